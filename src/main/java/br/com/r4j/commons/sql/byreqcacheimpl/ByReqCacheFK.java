@@ -1,0 +1,90 @@
+package br.com.r4j.commons.sql.byreqcacheimpl;
+
+import br.com.r4j.commons.sql.FK;
+import br.com.r4j.commons.sql.Field;
+import br.com.r4j.commons.sql.ServerManager;
+import br.com.r4j.commons.sql.Table;
+
+import java.io.Serializable;
+import java.sql.SQLException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Referencia a uma FK que guarda apenas o nome e delega as consultas
+ * ao ByReqCacheServerManager.
+ */
+public class ByReqCacheFK implements FK, Serializable 
+{
+    static Class classByReqCacheFK;
+    public static Logger log = Logger.getLogger(((classByReqCacheFK == null) ? (classByReqCacheFK = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheFK")) : classByReqCacheFK).getName());
+    
+    private ByReqCacheServerManager srvMan = null;
+    private String name = null;
+    private SQLException eInt = null;
+    
+    /**
+     * ByReqCacheFK construtor
+     */
+    public ByReqCacheFK(InternalCachedFK cachedObj)
+    {
+        name = cachedObj.getName();
+        try
+        {
+            srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
+        } catch (SQLException e)
+        {
+            eInt = e;
+            log.error("ByReqCacheTable:error", eInt);
+        }
+    }
+    
+    public int getDbObjectType() 
+    {
+        // tipo de objeto: FK
+        return 5;
+    }
+    
+    public ServerManager getServerManager() throws SQLException 
+    {
+        return srvMan.getFk(name).getServerManager();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Field getFieldLocal() {
+        return srvMan.getFk(name).getFieldLocal();
+    }
+
+    public Field getFieldRemote() {
+        return srvMan.getFk(name).getFieldRemote();
+    }
+
+    public Table getTable() {
+        return srvMan.getFk(name).getTable();
+    }
+
+    /**
+     * Identity is owning table plus FK name, so FKs with equal names on different tables differ.
+     */
+    public boolean equals(Object o) {
+        try {
+            FK idx = (FK)o;
+            return idx.getTable().equals(getTable()) && idx.getName().equals(getName());
+        } catch(ClassCastException e) {
+            return false;
+        }
+    }
+
+    static Class loadClass(String className) {
+
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,111 @@
+package br.com.r4j.commons.sql.byreqcacheimpl;
+
+import br.com.r4j.commons.sql.Field;
+import br.com.r4j.commons.sql.JDBCType;
+import br.com.r4j.commons.sql.ServerManager;
+import br.com.r4j.commons.sql.Table;
+
+import java.io.Serializable;
+import java.sql.SQLException;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Referencia a um Field que guarda apenas o nome e delega as consultas
+ * ao ByReqCacheServerManager.
+ */
+public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializable 
+{
+    static Class classByReqCacheField;
+    public static Logger log = Logger.getLogger(((classByReqCacheField == null) ? (classByReqCacheField = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheField")) : classByReqCacheField).getName());
+    
+    private ByReqCacheServerManager srvMan = null;
+    private String name = null;
+    private SQLException eInt = null;
+    
+    /**
+     * ByReqCacheField construtor
+     */
+    public ByReqCacheField(InternalCachedField cachedObj)
+    {
+        name = cachedObj.getName();
+        try
+        {
+            srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
+        } catch (SQLException e)
+        {
+            eInt = e;
+            log.error("ByReqCacheTable:error", eInt);
+        }
+    }
+    
+    public int getDbObjectType() 
+    {
+        // tipo de objeto: Field
+        return 4;
+    }
+    
+    public ServerManager getServerManager() throws SQLException {
+        return srvMan.getField(name).getServerManager();
+    }
+
+    public Table getTable() {
+        return srvMan.getField(name).getTable();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public JDBCType getType() {
+        return srvMan.getField(name).getType();
+    }
+
+    public String getNativeType() {
+        return srvMan.getField(name).getNativeType();
+    }
+
+    public int getSize() {
+        return srvMan.getField(name).getSize();
+    }
+
+    public int getPrecision() {
+        return srvMan.getField(name).getPrecision();
+    }
+
+    public boolean getIsNullable() {
+        return srvMan.getField(name).getIsNullable();
+    }
+
+    public Object getDefault() {
+        return srvMan.getField(name).getDefault();
+    }
+
+    public String toString() {
+        return name;
+    }
+
+    /**
+     * Identity is owning table plus field name; both sides resolve getTable through their
+     * managers, so equals can reach the cache.
+     */
+    public boolean equals(Object o) 
+    {
+        try {
+            Field idx = (Field)o;
+            return idx.getTable().equals(getTable()) && idx.getName().equals(getName());
+        } catch(ClassCastException e) {
+            return false;
+        }
+    }
+    
+    static Class loadClass(String className) {
+
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+
+    }
+}

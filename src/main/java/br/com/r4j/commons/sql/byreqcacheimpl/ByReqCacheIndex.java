@@ -1,0 +1,106 @@
+package br.com.r4j.commons.sql.byreqcacheimpl;
+
+import br.com.r4j.commons.sql.Index;
+import br.com.r4j.commons.sql.ServerManager;
+import br.com.r4j.commons.sql.Table;
+
+import java.io.Serializable;
+import java.sql.SQLException;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Referencia a um Index que guarda apenas o nome e delega as consultas
+ * ao ByReqCacheServerManager.
+ */
+public class ByReqCacheIndex implements Index, Serializable 
+{
+    static Class classByReqCacheIndex;
+    public static Logger log = Logger.getLogger(((classByReqCacheIndex == null) ? (classByReqCacheIndex = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheIndex")) : classByReqCacheIndex).getName());
+    
+    private ByReqCacheServerManager srvMan = null;
+    private String name = null;
+    private SQLException eInt = null;
+    
+    /**
+     * ByReqCacheIndex construtor
+     */
+    public ByReqCacheIndex(InternalCachedIndex cachedObj)
+    {
+        name = cachedObj.getName();
+        try
+        {
+            srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
+        } catch (SQLException e)
+        {
+            eInt = e;
+            log.error("ByReqCacheTable:error", eInt);
+        }
+    }
+    
+    public int getDbObjectType() 
+    {
+        // tipo de objeto: Index
+        return 6;
+    }
+    
+    public ServerManager getServerManager() throws SQLException {
+        return srvMan.getIndex(name).getServerManager();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List getIndexedFields() {
+        return srvMan.getIndex(name).getIndexedFields();
+    }
+
+    public boolean isUnique() {
+        return srvMan.getIndex(name).isUnique();
+    }
+
+    public boolean isAscendant() {
+        return srvMan.getIndex(name).isAscendant();
+    }
+
+    public int getType() {
+        return srvMan.getIndex(name).getType();
+    }
+
+    public int getCardinality() {
+        return srvMan.getIndex(name).getCardinality();
+    }
+
+    public int getPages() {
+        return srvMan.getIndex(name).getPages();
+    }
+
+    public Table getTable() {
+        return srvMan.getIndex(name).getTable();
+    }
+
+    /**
+     * Identity is owning table plus index name; a null argument throws NullPointerException
+     * instead of returning false.
+     */
+    public boolean equals(Object o) {
+        try {
+            Index idx = (Index)o;
+            return idx.getTable().equals(getTable()) && idx.getName().equals(getName());
+        } catch(ClassCastException e) {
+            return false;
+        }
+    }
+    
+    static Class loadClass(String className) {
+
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+
+    }
+}

@@ -1,0 +1,160 @@
+package br.com.r4j.commons.sql.byreqcacheimpl;
+
+import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.FK;
+import br.com.r4j.commons.sql.Field;
+import br.com.r4j.commons.sql.Index;
+import br.com.r4j.commons.sql.ServerManager;
+import br.com.r4j.commons.sql.Table;
+
+import java.io.Serializable;
+import java.sql.SQLException;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+public class ByReqCacheTable
+    implements Table, Serializable
+{
+
+    public static Logger log = Logger.getLogger(ByReqCacheTable.class.getName());
+    private ByReqCacheServerManager srvMan = null;
+    private String name = null;
+    private SQLException eInt = null;
+
+    /**
+     * Only the name and the manager are kept, so later calls reach whatever object the manager
+     * currently holds under that name. A failure to get the manager is stored and thrown again by
+     * every method that declares SQLException.
+     */
+    public ByReqCacheTable(InternalCachedTable cachedObj)
+    {
+        name = cachedObj.getName();
+        try
+        {
+            srvMan = (ByReqCacheServerManager) cachedObj.getServerManager();
+        }
+        catch (SQLException e)
+        {
+            eInt = e;
+            log.error("ByReqCacheTable:error", eInt);
+        }
+    }
+
+    /**
+     * Object type code for tables, alongside 2 for DB, 4 for field, 5 for FK and 6 for index.
+     */
+    public int getDbObjectType()
+    {
+        return 3;
+    }
+
+    public ServerManager getServerManager()
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getServerManager();
+    }
+
+    public List getFields()
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getFields();
+    }
+
+    public List getPks()
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getPks();
+    }
+
+    public List getFks()
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getFks();
+    }
+
+    public FK getFk(String strFieldName)
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getFk(strFieldName);
+    }
+
+    public List getIndexes()
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getIndexes();
+    }
+
+    public Index getIndex(String strFieldName)
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getIndex(strFieldName);
+    }
+
+    public Field getField(String strFieldName)
+        throws SQLException
+    {
+        if (eInt != null)
+            throw eInt;
+        else
+            return srvMan.getTable(name).getField(strFieldName);
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    /**
+     * This method does not check the stored error; if the manager could not be obtained, srvMan is
+     * null here.
+     */
+    public DB getDb()
+    {
+        return srvMan.getTable(name).getDb();
+    }
+
+
+    public String toString()
+    {
+        return name;
+    }
+
+    /**
+     * Equality depends on the DB and the name only; a non-Table argument gives false through the
+     * caught cast error.
+     */
+    public boolean equals(Object o)
+    {
+        try
+        {
+            Table idx = (Table) o;
+            return idx.getDb().equals(getDb()) && idx.getName().equals(getName());
+        }
+        catch (ClassCastException e)
+        {
+            return false;
+        }
+    }
+}

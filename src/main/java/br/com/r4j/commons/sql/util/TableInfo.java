@@ -1,0 +1,181 @@
+package br.com.r4j.commons.sql.util;
+
+import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.FK;
+import br.com.r4j.commons.sql.Field;
+import br.com.r4j.commons.sql.Index;
+import br.com.r4j.commons.sql.ServerManager;
+import br.com.r4j.commons.sql.Table;
+
+import java.io.Serializable;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Table metadata filled through setters; list getters return a fresh empty list while unset, so
+ * edits to that list are not kept.
+ */
+public class TableInfo implements Table,Serializable
+{
+	private static Log log = LogFactory.getLog( TableInfo.class.getName() );	
+	private String			strName = "";
+	private DB				db = null;
+	private List			listFields = null;
+	private HashMap			mapFieldName2Field = null;
+	private List			listPKs = null;
+	private List			listFKs = null;
+	private HashMap			mapFKName2FK = null;
+	private List			listIndexes = null;
+	private HashMap			mapIndexName2Index = null;
+	
+    public TableInfo(){}
+    
+    public TableInfo(String strName){
+        this.strName = strName;
+    }
+    
+	public int getDbObjectType(){
+		// Fixed object-type code this class reports for a table.
+		return 3;
+	}
+
+	public ServerManager getServerManager() throws SQLException{
+		// Always null; this holder is not tied to a server manager.
+		return null;
+	}
+
+	public DB getDb(){
+		return db;
+	}
+    
+    public void setDb(DB db)
+    {
+        this.db = db;
+    }
+
+	public List getFields() throws SQLException{
+		if (listFields != null){
+			return listFields;
+		}
+
+		return new ArrayList();
+	}
+    
+    public void setFields(List listFields) throws SQLException{
+        this.listFields = listFields;
+    }
+    
+	/**
+	 * The name map is built once on first call and never rebuilt, so fields set later with
+	 * setFields are not seen here. If no field list is set yet, iterating it throws
+	 * NullPointerException.
+	 */
+	public Field getField(String strFieldName) throws SQLException{
+		if (mapFieldName2Field == null){
+			mapFieldName2Field = new HashMap();
+			Iterator itFields = listFields.iterator();
+
+			while (itFields.hasNext()){
+				Field fld = (Field) itFields.next();
+				// With duplicate names the last field wins.
+				mapFieldName2Field.put(fld.getName(), fld);
+			}
+		}
+
+		return (Field) mapFieldName2Field.get(strFieldName);
+	}
+
+	public List getPks() throws SQLException{
+		if (listPKs != null){
+			return listPKs;
+		}
+
+		return new ArrayList();
+	}
+
+    public void setPKs(List listPKs) throws SQLException{
+        this.listPKs = listPKs;
+    }
+
+	public List getFks() throws SQLException{
+		if (listFKs != null){
+			return listFKs;
+		}
+
+		return new ArrayList();
+	}
+    
+     /**
+      * Same lazy, build-once cache as getField; throws NullPointerException if no FK list is set
+      * yet.
+      */
+     public FK getFk(String strId) throws SQLException
+	{
+		if (mapFKName2FK == null)
+		{
+			mapFKName2FK = new HashMap();
+			Iterator itFields = listFKs.iterator();
+			while (itFields.hasNext())
+			{
+				FK fld = (FK) itFields.next();
+				mapFKName2FK.put(fld.getName(), fld);
+			}
+		}
+		return (FK) mapFKName2FK.get(strId);
+	}
+
+    public void setFKs(List listFKs) throws SQLException{
+        this.listFKs = listFKs;
+    }
+
+	public List getIndexes() throws SQLException{
+		if (listIndexes != null){
+			return listIndexes;
+		}
+
+		return new ArrayList();
+	}
+
+    /**
+     * Same lazy, build-once cache as getField; throws NullPointerException if no index list is set
+     * yet.
+     */
+    public Index getIndex(String strId) throws SQLException
+	{
+		if (mapIndexName2Index == null)
+		{
+			mapIndexName2Index = new HashMap();
+			Iterator itFields = listIndexes.iterator();
+			while (itFields.hasNext())
+			{
+				Index fld = (Index) itFields.next();
+				mapIndexName2Index.put(fld.getName(), fld);
+			}
+		}
+
+		return (Index) mapIndexName2Index.get(strId);
+	}
+    
+    public void setIndexes(List listIndexes) throws SQLException{
+        this.listIndexes = listIndexes;
+    }
+    
+	public String getName(){
+		return strName;
+	}
+
+    public void setName(String strName)
+    {
+		this.strName = strName;
+	}
+    
+	public String toString(){
+		return getName();
+	}
+}

@@ -1,0 +1,245 @@
+package br.com.r4j.jdbc;
+
+import java.sql.CallableStatement;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
+import java.sql.Savepoint;
+import java.sql.Statement;
+import java.util.Map;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Connection wrapper whose createStatement and prepareStatement variants return WrapperStatement
+ * or WrapperPreparedStatement around the driver's statements. prepareCall and every other method
+ * delegate directly and return the driver's objects.
+ */
+public class WrapperConnection implements Connection {
+
+	// Cached class used to name the logger; resolved lazily by name.
+	static Class wrapperConnectionClass;
+
+	private static Log log = LogFactory.getLog((wrapperConnectionClass == null ? wrapperConnectionClass = WrapperConnection
+			.classForName("br.com.r4j.jdbc.WrapperConnection")
+			: wrapperConnectionClass).getName());
+
+	/**
+	 * The underlying driver connection. It is never checked for null, so a null argument fails
+	 * only when first used.
+	 */
+	private Connection wrapperConnection = null;
+
+	public WrapperConnection(Connection aConn) {
+
+		// hashCode is not overridden in this class, so the logged value is the identity hash. It
+		// lets later debug output be matched to this creation.
+		if (log.isDebugEnabled()) {
+			log
+					.debug("WrapperConnection created:"
+							+ this.hashCode());
+		}
+		wrapperConnection = aConn;
+	}
+
+	/**
+	 * Hands out the raw connection. Statements created through it skip the wrapping done by this
+	 * class.
+	 */
+	public Connection getWrappedConnection() {
+		return wrapperConnection;
+	}
+
+	public Statement createStatement() throws SQLException {
+		return new WrapperStatement(wrapperConnection.createStatement());
+	}
+
+	public PreparedStatement prepareStatement(String sql) throws SQLException {
+		return new WrapperPreparedStatement(wrapperConnection
+				.prepareStatement(sql));
+	}
+
+	public CallableStatement prepareCall(String sql) throws SQLException {
+		// Callable statements are not wrapped, unlike the prepareStatement variants. The driver's
+		// own statement is returned.
+		return wrapperConnection.prepareCall(sql);
+	}
+
+	public String nativeSQL(String sql) throws SQLException {
+		return wrapperConnection.nativeSQL(sql);
+	}
+
+	public void setAutoCommit(boolean autoCommit) throws SQLException {
+		wrapperConnection.setAutoCommit(autoCommit);
+	}
+
+	public boolean getAutoCommit() throws SQLException {
+		return wrapperConnection.getAutoCommit();
+	}
+
+	public void commit() throws SQLException {
+		wrapperConnection.commit();
+	}
+
+	public void rollback() throws SQLException {
+		wrapperConnection.rollback();
+	}
+
+	public boolean isClosed() throws SQLException {
+
+		return wrapperConnection.isClosed();
+	}
+
+	public DatabaseMetaData getMetaData() throws SQLException {
+		return wrapperConnection.getMetaData();
+	}
+
+	public void setReadOnly(boolean readOnly) throws SQLException {
+		wrapperConnection.setReadOnly(readOnly);
+	}
+
+	public boolean isReadOnly() throws SQLException {
+		return wrapperConnection.isReadOnly();
+	}
+
+	public void setCatalog(String catalog) throws SQLException {
+		wrapperConnection.setCatalog(catalog);
+	}
+
+	public String getCatalog() throws SQLException {
+		return wrapperConnection.getCatalog();
+	}
+
+	public void setTransactionIsolation(int level) throws SQLException {
+		wrapperConnection.setTransactionIsolation(level);
+	}
+
+	public int getTransactionIsolation() throws SQLException {
+		return wrapperConnection.getTransactionIsolation();
+	}
+
+	public SQLWarning getWarnings() throws SQLException {
+		return wrapperConnection.getWarnings();
+	}
+
+	public void clearWarnings() throws SQLException {
+		wrapperConnection.clearWarnings();
+	}
+
+	public Statement createStatement(int resultSetType, int resultSetConcurrency)
+			throws SQLException {
+		return new WrapperStatement(wrapperConnection.createStatement(
+				resultSetType, resultSetConcurrency));
+	}
+
+	public PreparedStatement prepareStatement(String sql, int resultSetType,
+			int resultSetConcurrency) throws SQLException {
+		return new WrapperPreparedStatement(wrapperConnection.prepareStatement(
+				sql, resultSetType, resultSetConcurrency));
+	}
+
+	public CallableStatement prepareCall(String sql, int resultSetType,
+			int resultSetConcurrency) throws SQLException {
+		return wrapperConnection.prepareCall(sql, resultSetType,
+				resultSetConcurrency);
+	}
+
+	/**
+	 * Raw Map, matching the untyped Connection signature this class implements.
+	 */
+	public Map getTypeMap() throws SQLException {
+
+		return wrapperConnection.getTypeMap();
+	}
+
+	public void setTypeMap(Map map) throws SQLException {
+		wrapperConnection.setTypeMap(map);
+	}
+
+	/**
+	 * Closes the wrapped connection itself. This class keeps no other state to release.
+	 */
+	public void close() throws SQLException {
+
+		wrapperConnection.close();
+
+	}
+
+	public void setHoldability(int holdability) throws SQLException {
+		wrapperConnection.setHoldability(holdability);
+	}
+
+	public int getHoldability() throws SQLException {
+		return wrapperConnection.getHoldability();
+	}
+
+	public Savepoint setSavepoint() throws SQLException {
+		return wrapperConnection.setSavepoint();
+	}
+
+	public Savepoint setSavepoint(String name) throws SQLException {
+		return wrapperConnection.setSavepoint(name);
+	}
+
+	public void rollback(Savepoint savepoint) throws SQLException {
+		wrapperConnection.rollback(savepoint);
+	}
+
+	public void releaseSavepoint(Savepoint savepoint) throws SQLException {
+		wrapperConnection.releaseSavepoint(savepoint);
+	}
+
+	public Statement createStatement(int resultSetType, int resultSetConcurrency,
+			int resultSetHoldability) throws SQLException {
+		return new WrapperStatement(wrapperConnection.createStatement(
+				resultSetType, resultSetConcurrency, resultSetHoldability));
+	}
+
+	public PreparedStatement prepareStatement(String sql, int resultSetType,
+			int resultSetConcurrency, int resultSetHoldability) throws SQLException {
+		return new WrapperPreparedStatement(wrapperConnection.prepareStatement(
+				sql, resultSetType, resultSetConcurrency, resultSetHoldability));
+	}
+
+	public CallableStatement prepareCall(String sql, int resultSetType,
+			int resultSetConcurrency, int resultSetHoldability)
+			throws SQLException {
+		return wrapperConnection.prepareCall(sql, resultSetType,
+				resultSetConcurrency, resultSetHoldability);
+	}
+
+	public PreparedStatement prepareStatement(String sql, int autoGeneratedKeys)
+			throws SQLException {
+		return new WrapperPreparedStatement(wrapperConnection.prepareStatement(
+				sql, autoGeneratedKeys));
+	}
+
+	public PreparedStatement prepareStatement(String sql, int[] columnIndexes)
+			throws SQLException {
+		return new WrapperPreparedStatement(wrapperConnection.prepareStatement(sql,
+				columnIndexes));
+	}
+
+	public PreparedStatement prepareStatement(String sql, String[] columnNames)
+			throws SQLException {
+		return new WrapperPreparedStatement(wrapperConnection.prepareStatement(sql,
+				columnNames));
+	}
+
+	/**
+	 * Converts ClassNotFoundException into NoClassDefFoundError so the static logger initializer
+	 * can call it. Only the message survives.
+	 */
+	static Class classForName(String className) {
+	      try {
+	         return Class.forName(className);
+	      }
+	      catch (ClassNotFoundException e) {
+	         throw new NoClassDefFoundError(e.getMessage());
+	      }
+	   }
+
+}
