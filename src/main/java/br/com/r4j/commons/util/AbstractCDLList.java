@@ -621,17 +621,20 @@ public class AbstractCDLList
     public List subList(int fromIndex, int toIndex) {
         List retVal = new AbstractCDLList();
         Entry saveHead = this.head;  
-        ListIterator itList = this.listIterator();
        
         fromIndex = this.moveHead(fromIndex); //assure that the head now is inside the range  
-        // toIndex is folded into 0..size-1, and the count of elements to copy is the distance
-        // between the two indices.
-        toIndex = this.adjustToPositiveInBoundsValue(toIndex);
+        // the iterator starts at fromIndex; the head is put back so the list keeps its order.
+        ListIterator itList = this.listIterator();
+        this.head = saveHead;
+        // toIndex is folded into 0..size-1 (size itself stays: the end of the list), and the
+        // count of elements to copy is the distance between the two indices.
+        if (toIndex != this.size)
+            toIndex = this.adjustToPositiveInBoundsValue(toIndex);
         toIndex = toIndex < fromIndex ? fromIndex - toIndex : toIndex - fromIndex;
                 
         int i = -1;
         while (++i < toIndex) 
-            retVal.add(itList.next());
+            retVal.add(i, itList.next());
        
         return retVal;        
     }
@@ -849,10 +852,9 @@ public class AbstractCDLList
         // Write out array length
         s.writeInt(this.size);
 
-        // Write out all elements in the proper order.
-        Entry e = this.head.next;
-        // The loop starts at head.next and stops on reaching the head again.
-        while (e != this.head) {
+        // Write out all elements in the proper order, starting at the head.
+        Entry e = this.head;
+        for (int i = 0; i < this.size; i++) {
             s.writeObject(e.element);
             e = e.next;
         }
@@ -870,13 +872,13 @@ public class AbstractCDLList
         int size = s.readInt();
 
         // head is transient and arrives as null, so the ring has to be rebuilt here from the
-        // element stream.
-        this.head = new Entry(null, null, null);
-            this.head.next = this.head.previous = this.head;
+        // element stream; size counts again from 0 as the elements are appended.
+        this.head = null;
+        this.size = 0;
 
         // Read in all elements in the proper order.
         for (int i = 0; i < size; i++)
-            this.add(s.readObject());
+            this.add(i, s.readObject());
     }
 
 

@@ -1,0 +1,40 @@
+package br.com.r4j.commons.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class AbstractCDLListTest
+{
+    private static final List LIST_ABCD = Arrays.asList(new String[] {"a", "b", "c", "d"});
+
+    @Test
+    public void subListTakesTheRangeInOrderAndLeavesTheListAlone()
+    {
+        AbstractCDLList list = new AbstractCDLList(LIST_ABCD);
+        assertEquals(Arrays.asList(new String[] {"b", "c"}), new ArrayList(list.subList(1, 3)));
+        assertEquals(LIST_ABCD, new ArrayList(list.subList(0, 4)));
+        assertEquals(LIST_ABCD, new ArrayList(list));
+    }
+
+    @Test
+    public void serializationRoundTripKeepsEveryElement() throws Exception
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ObjectOutputStream objOut = new ObjectOutputStream(out);
+        objOut.writeObject(new AbstractCDLList(LIST_ABCD));
+        objOut.close();
+
+        AbstractCDLList list = (AbstractCDLList) new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+        assertEquals(4, list.size());
+        assertEquals(LIST_ABCD, new ArrayList(list));
+    }
+}
