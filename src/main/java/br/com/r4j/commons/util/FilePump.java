@@ -4,7 +4,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies bytes from an input stream to an output stream on its own thread until kill() is called.
+ * Copies bytes from an input stream to an output stream on its own thread until the end of the
+ * input or until kill() is called.
  */
 class FilePump implements Runnable
 {
@@ -58,8 +59,8 @@ class FilePump implements Runnable
         {}
 
         // The stop flag is only checked after the inner loop ends, that is, after a read returns 0
-        // or less or an exception occurs.
-        while (!this.bKill)
+        // or less or an exception occurs; the end of the input (-1) ends the loop too.
+        while (!this.bKill && iRetVal != -1)
         {
             try
             {

@@ -123,9 +123,11 @@ public class ScriptRunner
 	        threadInput.start();
 	        threadError.start();
 			
-			// waitFor returns once the process exits; pump threads may still be copying the last
-			// output.
+			// waitFor returns once the process exits; the pumps end at the end of its streams, so
+			// joining them waits until the last output has been copied.
 			myProc.waitFor();
+			threadInput.join();
+			threadError.join();
 			return myProc.exitValue();
 		}
 		catch (Exception exp)
