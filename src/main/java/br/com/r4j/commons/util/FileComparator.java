@@ -5,7 +5,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 
 /** Comparador de arquivos texto.
   * <p>
@@ -22,14 +24,26 @@ public final class FileComparator
     }
 
     /**
-     * Reserved entry point; the body is empty, so nothing is read and flResult is neither created
-     * nor written.
+     * Writes to flResult, one per line and in the order of flDifferent, the lines of flDifferent
+     * that begin with strLineComment and are not in flBase.
      */
     public static void diff( File flBase, File flDifferent, File flResult, String strLineComment )
         throws IOException
     {
+        HashSet     setTokensBase       = new HashSet( parseFile( flBase, strLineComment ) );
+        ArrayList   listTokensDifferent = parseFile( flDifferent, strLineComment );
+        ArrayList   listTokensDiff      = new ArrayList( listTokensDifferent.size() );
+
         // Para cada elemento em flDifferent nao contido em flBase escrever.
-        // TODO: fazer
+        Iterator    itDifferent = listTokensDifferent.iterator();
+        while (itDifferent.hasNext())
+        {
+            String  strToken    = (String)itDifferent.next();
+            if (!setTokensBase.contains(strToken))
+                listTokensDiff.add(strToken);
+        }
+
+        writeFile( flResult, listTokensDiff );
     }
 
     /**
@@ -152,7 +166,7 @@ public final class FileComparator
                             // index1Tmp was already advanced past the match, so index1 resumes on
                             // the line after it.
                             index1 = index1Tmp;
-                            index2++;
+                            index2 = index2Tmp+1;
                             modifLatch = true;
                             continue;
                         }
@@ -170,7 +184,7 @@ public final class FileComparator
                             {
                                 listTokensInOrderCommom.add(strToken2);
                                 index2 = index2Tmp+1;
-                                index1++;
+                                index1 = index1Tmp+1;
                                 modifLatch = true;
                                 continue;
                             }
@@ -195,7 +209,7 @@ public final class FileComparator
                         {
                             listTokensInOrderCommom.add(strToken2);
                             index2 = index2Tmp+1;
-                            index1++;
+                            index1 = index1Tmp+1;
                             modifLatch = true;
                         }
                         // Restarts the search loop whether or not a match was found; the latch
@@ -221,7 +235,7 @@ public final class FileComparator
                         {
                             listTokensInOrderCommom.add(strToken2);
                             index1 = index1Tmp+1;
-                            index2++;
+                            index2 = index2Tmp+1;
                             modifLatch = true;
                             continue;
                         }
@@ -249,12 +263,61 @@ public final class FileComparator
     }
 
     /**
-     * Reserved entry point with an empty body; it reads and writes nothing.
+     * Writes to flResult, one per line, the lines of flBase that begin with strLineComment, in the
+     * Collator order of StringOperations.sort.
      */
     public static void order( File flBase, File flResult, String strLineComment )
         throws IOException
     {
-        // TODO: fazer
+        writeFile( flResult, new StringOperations().sort( parseFile( flBase, strLineComment ) ) );
+    }
+
+    /**
+     * Reads the lines of fl that begin with strLineComment, trimmed, as commom does.
+     */
+    private static ArrayList parseFile( File fl, String strLineComment )
+        throws IOException
+    {
+        FileInputStream in = new FileInputStream( fl );
+        byte[] buffer = new byte[ in.available() ];
+        in.read( buffer );
+        in.close();
+
+        ArrayList   listTokens          = new ArrayList(100);
+        for (int i=0;i < buffer.length;i++)
+        {
+            int     indexBegin  = i;
+
+            while (  (i < buffer.length)
+                   && ((buffer [i]) != '\n')
+                   )
+            {
+                    i++;
+            }
+            String      strToken    = new String (buffer,indexBegin,i-indexBegin);
+                        strToken    = strToken.trim();
+            if (strToken.startsWith(strLineComment))
+                listTokens.add(strToken);
+        }
+        return listTokens;
+    }
+
+    /**
+     * Writes each token of listTokens to flResult followed by "\n", as commom does.
+     */
+    private static void writeFile( File flResult, List listTokens )
+        throws IOException
+    {
+        FileOutputStream out    = new FileOutputStream( flResult );
+
+        Iterator        itTokens    = listTokens.iterator();
+        while(itTokens.hasNext())
+        {
+            out.write(((String)itTokens.next()).getBytes());
+            out.write("\n".getBytes());
+        }
+
+        out.close();
     }
 
 }// class FileComparator
