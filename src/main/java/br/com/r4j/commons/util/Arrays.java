@@ -775,19 +775,18 @@ public class Arrays
 	 */
 	public static int getJVMFormatLength(byte[] arrayJVM, int offsetJVM, int sizeJVM)
 	{
-		// Skips the two bytes at offsetJVM, which are not counted as content; they are added back
-		// as 2 in the result. The loop bound is sizeJVM itself and not offsetJVM + sizeJVM, so a
-		// nonzero offset shortens the scanned range.
-		int i = offsetJVM + 2, jvmLength = 0, c;
+		// Scans the sizeJVM bytes from offsetJVM; the two bytes of the length header are added as 2
+		// in the result.
+		int i = offsetJVM, jvmLength = 0, c;
 		
-		for (; i < sizeJVM; i++)
+		for (; i < offsetJVM + sizeJVM; i++)
 		{
 			// Java bytes are signed, so c lies in -128..127. The branch for c > 0x7FF can never
 			// run; bytes from 0x80 up and zero both fall into the two-byte branch.
 			c = arrayJVM[i];
 			
-			// Values 0x01..0x7F count as one each. Example: bytes {x, x, 'a', 'b'} with offset 0
-			// and size 4 give 2 + 2 = 4.
+			// Values 0x01..0x7F count as one each. Example: bytes {'a', 'b'} with offset 0 and
+			// size 2 give 2 + 2 = 4.
 			if ( (c >= 0x01) &&
 			     (c <= 0x07F)) 
 		    {
@@ -802,7 +801,7 @@ public class Arrays
 				jvmLength += 2;
 		    }
 		}
-		// The result includes the two skipped leading bytes. An empty range therefore still
+		// The result includes the two bytes of the length header. An empty range therefore still
 		// returns 2.
 		return jvmLength + 2;
 	}	

@@ -340,18 +340,19 @@ public class ByteArray {
     //tamanho necessário para guardar o byte... Considera somente ASCII...
     int jvmLength = Arrays.getJVMFormatLength(value, offsetValue, sizeValue);
     // Room is checked against the converted length that Arrays.getJVMFormatLength returns for this
-    // input.
+    // input, the two header bytes included.
     if (arrayBuffer.length - offset < jvmLength) {
-      if (increment < sizeValue) {
+      if (increment < jvmLength) {
         //mesmo assim maior ou igual...
         increment = jvmLength;
       } //if
       allocate();
     } //if
     size += jvmLength;
-    // Two-byte big-endian length prefix, followed by the converted bytes.
-    arrayBuffer[offset++] = (byte) (jvmLength >>> 8);
-    arrayBuffer[offset++] = (byte) jvmLength;
+    // Two-byte big-endian length prefix (the converted bytes, without the prefix itself, as
+    // DataOutputStream.writeUTF writes it), followed by the converted bytes.
+    arrayBuffer[offset++] = (byte) ((jvmLength - 2) >>> 8);
+    arrayBuffer[offset++] = (byte) (jvmLength - 2);
     
     //Converte os bytes...
     int stopIndexASCII = offsetValue + sizeValue;
@@ -517,8 +518,8 @@ public class ByteArray {
     arrayOffsetSizeTmp[1] = aByteArray.length;
     listArrayArrayBuffer.add(0, arrayArrayByteTmp);
     listArrayOffsetSize.add(0, arrayOffsetSizeTmp);
-    listOffsetSize.add(IntegerUtil.ZERO);
-    listOffsetSize.add(IntegerUtil.ONE);
+    listOffsetSize.add(0, IntegerUtil.ZERO);
+    listOffsetSize.add(1, IntegerUtil.ONE);
     totalBytesWritten += aByteArray.length;
   } //appendToBeginning
 

@@ -70,8 +70,8 @@ public final class ByteArrayPool {
     if (anArray.length >= MAX_ARRAY_SIZE_IN_POOL) {
       throw new OutOfPoolBoundsException("O tamanho máximo de um array em ByteArrayPool é " + MAX_ARRAY_SIZE_IN_POOL); //end throw
     } //if
-    //Localiza a faixa de tamanho do array...
-    int index = anArray.length / MAX_ARRAY_SLOTS;
+    //Localiza a faixa de tamanho do array: a faixa cujo getArray entrega este tamanho ((index + 1) * MAX_ARRAY_SLOTS)...
+    int index = anArray.length / MAX_ARRAY_SLOTS - 1;
     if (arrayPool[index] == null) {
       //Não tem nada ainda, cria o array e guarda a referencia...
       arrayPool[index] = new byte[DEFAULT_NUMBER_OF_ARRAY_FOR_ARRAY_SIZE][];

@@ -32,9 +32,8 @@ public class Strings
 		if(utflen > 65535){
 			throw new UTFDataFormatException(); }
 
-		// the length header counts its own two bytes
-		utflen += 2;
-		byte[] buf = new byte[(int)utflen];
+		// the length header does not count its own two bytes
+		byte[] buf = new byte[(int)utflen + 2];
 		int count = 0;
         int charCount = -1;
 

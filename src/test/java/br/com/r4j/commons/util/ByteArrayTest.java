@@ -1,0 +1,93 @@
+package br.com.r4j.commons.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ByteArrayTest
+{
+    @Test
+    public void writesAppendsAndCopiesInTheLayoutOfDataOutputStream() throws Exception
+    {
+        ByteArray tail = new ByteArray();
+        tail.writeShort(7);
+        ByteArray arr = new ByteArray(8);
+        arr.writeByte(1);
+        arr.writeShort(0x1234);
+        arr.writeInt(-2);
+        arr.writeLong(1L << 40);
+        arr.writeFloat(1.5f);
+        arr.writeDouble(-0.25);
+        arr.writeByteArray("xyz".getBytes("US-ASCII"));
+        arr.append(new byte[] {5, 6});
+        arr.append(tail);
+        arr.writeByte(9);
+
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(expected);
+        data.writeByte(1);
+        data.writeShort(0x1234);
+        data.writeInt(-2);
+        data.writeLong(1L << 40);
+        data.writeFloat(1.5f);
+        data.writeDouble(-0.25);
+        data.writeBytes("xyz");
+        data.write(new byte[] {5, 6});
+        data.writeShort(7);
+        data.writeByte(9);
+
+        assertEquals(expected.size(), arr.getSize());
+        assertArrayEquals(expected.toByteArray(), arr.toArray());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        arr.streamCopy(out);
+        assertArrayEquals(expected.toByteArray(), out.toByteArray());
+        arr.dispose();
+    }
+
+    @Test
+    public void appendToBeginningPutsTheBlockBeforeEverything()
+    {
+        ByteArray arr = new ByteArray();
+        arr.writeByte(1);
+        arr.appendToBeginning(new byte[] {9, 8});
+        arr.writeByte(2);
+        assertArrayEquals(new byte[] {9, 8, 1, 2}, arr.toArray());
+    }
+
+    @Test
+    public void disposedBufferReturnsToTheSizeClassItWasTakenFrom()
+    {
+        ByteArray small = new ByteArray(100);
+        small.writeByteArray(new byte[101]);  // a new chunk of 500 bytes from the pool
+        small.dispose();
+        ByteArray big = new ByteArray(600);
+        big.writeByteArray(new byte[601]);    // asks the pool for at least 601 bytes
+        assertEquals(601, big.toArray().length);
+    }
+
+    @Test
+    public void jvmFormatIsTheLayoutOfWriteUTF() throws Exception
+    {
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        new DataOutputStream(expected).writeUTF("ab\u0000c");
+        assertArrayEquals(expected.toByteArray(), Strings.getJVMFormat("ab\u0000c"));
+
+        ByteArray arr = new ByteArray();
+        arr.writeByteArrayConvertingToJVMFormat("xab\u0000c".getBytes("US-ASCII"), 1, 4);
+        assertArrayEquals(expected.toByteArray(), arr.toArray());
+
+        byte[] arrayLong = new byte[10000];
+        Arrays.fill(arrayLong, (byte) 'a');
+        ByteArray arrLong = new ByteArray(10000);
+        arrLong.writeByteArrayConvertingToJVMFormat(arrayLong, 0, arrayLong.length);
+        assertEquals(new String(arrayLong, "US-ASCII"),
+            new DataInputStream(new ByteArrayInputStream(arrLong.toArray())).readUTF());
+    }
+}
