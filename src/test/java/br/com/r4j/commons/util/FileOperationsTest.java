@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.junit.Rule;
@@ -38,5 +39,22 @@ public class FileOperationsTest
             + "[raiz\n\tAlfa\n\t\ta\n\t\tb\n\tzeta\n\t\tz1\n]\n",
             new String(Files.readAllBytes(fl.toPath()), "UTF-8"));
         assertEquals(listBefore, new ArrayList(mapRoots.keySet()));
+    }
+
+    @Test
+    public void tokenizesFilesAndWritesTokenFiles() throws Exception
+    {
+        FileOperations ops = new FileOperations();
+        File fl = new File(tmp.getRoot(), "in.txt");
+        ops.createFile(fl.getPath(), "beta\n#comentario\nalfa\nbeta\n");
+        assertEquals(Arrays.asList("beta", "#comentario", "alfa", "beta"), ops.tokenizeFile(fl, "\n"));
+        assertEquals(Arrays.asList("beta", "alfa", "beta"), ops.tokenizeFile(fl, "\n", "#"));
+        Set setSorted = ops.tokenizeOrderingFile(fl.getPath(), "\n", "#");
+        assertEquals(Arrays.asList("alfa", "beta"), new ArrayList(setSorted));
+
+        File flOut = new File(tmp.getRoot(), "tokens.txt");
+        ops.createFileFromTokens(flOut.getPath(), setSorted, "<", ">\n");
+        ops.appendFileFromTokens(flOut.getPath(), Arrays.asList("gama"), "<", ">\n");
+        assertEquals("<alfa>\n<beta>\n<gama>\n", new String(Files.readAllBytes(flOut.toPath()), "UTF-8"));
     }
 }

@@ -1,0 +1,37 @@
+package br.com.r4j.commons.util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The helpers other jobs rest on: MessageMap, SQLGeneratorUtil.breakInQueries, Log4JPropertyHandler. */
+public class HelpersTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void helpersTheJobsRestOn() throws Exception
+    {
+        StringHierarchyTreeMap tree = new StringHierarchyTreeMap("/");
+        tree.put("erros", "geral");
+        tree.put("erros/sql", "sql");
+        assertEquals("sql", tree.get("erros/sql/x"));
+        assertEquals("geral", tree.get("erros/io"));
+
+        assertEquals(Arrays.asList("a", "", "b"), Strings.splitAndStoreInList("a;;b", ';'));
+
+        File fl = tmp.newFile("log4j.properties");
+        Files.write(fl.toPath(), "x=1".getBytes("UTF-8"));
+        InputStream in = URLs.formatURLFromGenericPath(fl.getPath()).openStream();
+        assertEquals("x=1", new String(in.readAllBytes(), "UTF-8"));
+        in.close();
+    }
+}
