@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Prepared statement decorator that logs the SQL given at creation before each execution, then the
  * elapsed time and outcome afterwards.
  */
-public class LogWrapperPreparedStatement extends WrapperPreparedStatement implements
+public class LogWrapperPreparedStatement extends ProxyPreparedStatement implements
     java.sql.PreparedStatement {
 
     private org.apache.commons.logging.Log logSQL = null;

@@ -7,7 +7,7 @@ import java.sql.SQLException;
  * Statement decorator that logs the SQL passed to each execute call along with its elapsed time
  * and outcome.
  */
-public class LogWrapperStatement extends WrapperStatement {
+public class LogWrapperStatement extends ProxyStatement {
 
     private org.apache.commons.logging.Log logSQL = null;
 

@@ -244,6 +244,84 @@ public class ProxyConnection implements java.sql.Connection {
     }
 
 
+    public java.sql.Clob createClob() throws java.sql.SQLException {
+        return WrapperConnection.createClob();
+    }
+
+    public java.sql.Blob createBlob() throws java.sql.SQLException {
+        return WrapperConnection.createBlob();
+    }
+
+    public java.sql.NClob createNClob() throws java.sql.SQLException {
+        return WrapperConnection.createNClob();
+    }
+
+    public java.sql.SQLXML createSQLXML() throws java.sql.SQLException {
+        return WrapperConnection.createSQLXML();
+    }
+
+    public boolean isValid(int timeout) throws java.sql.SQLException {
+        return WrapperConnection.isValid(timeout);
+    }
+
+    public void setClientInfo(String name, String value) throws
+        java.sql.SQLClientInfoException {
+        WrapperConnection.setClientInfo(name, value);
+    }
+
+    public void setClientInfo(java.util.Properties properties) throws
+        java.sql.SQLClientInfoException {
+        WrapperConnection.setClientInfo(properties);
+    }
+
+    public String getClientInfo(String name) throws java.sql.SQLException {
+        return WrapperConnection.getClientInfo(name);
+    }
+
+    public java.util.Properties getClientInfo() throws java.sql.SQLException {
+        return WrapperConnection.getClientInfo();
+    }
+
+    public java.sql.Array createArrayOf(String typeName, Object[] elements)
+        throws java.sql.SQLException {
+        return WrapperConnection.createArrayOf(typeName, elements);
+    }
+
+    public java.sql.Struct createStruct(String typeName, Object[] attributes)
+        throws java.sql.SQLException {
+        return WrapperConnection.createStruct(typeName, attributes);
+    }
+
+    public void setSchema(String schema) throws java.sql.SQLException {
+        WrapperConnection.setSchema(schema);
+    }
+
+    public String getSchema() throws java.sql.SQLException {
+        return WrapperConnection.getSchema();
+    }
+
+    public void abort(java.util.concurrent.Executor executor) throws
+        java.sql.SQLException {
+        WrapperConnection.abort(executor);
+    }
+
+    public void setNetworkTimeout(java.util.concurrent.Executor executor,
+                                  int milliseconds) throws java.sql.SQLException {
+        WrapperConnection.setNetworkTimeout(executor, milliseconds);
+    }
+
+    public int getNetworkTimeout() throws java.sql.SQLException {
+        return WrapperConnection.getNetworkTimeout();
+    }
+
+    public <T> T unwrap(Class<T> iface) throws java.sql.SQLException {
+        return WrapperConnection.unwrap(iface);
+    }
+
+    public boolean isWrapperFor(Class<?> iface) throws java.sql.SQLException {
+        return WrapperConnection.isWrapperFor(iface);
+    }
+
     /**
      * Last-resort cleanup if a proxy is collected without reallyClose; any exception is swallowed
      * because finalize cannot report it.

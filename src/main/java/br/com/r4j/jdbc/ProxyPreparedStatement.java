@@ -8,12 +8,15 @@ import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -229,6 +232,94 @@ public class ProxyPreparedStatement extends ProxyStatement implements
 		return WrapperPreparedStatement.getParameterMetaData();
 	}
 	
+	public void setRowId(int parameterIndex, RowId x) throws SQLException {
+		WrapperPreparedStatement.setRowId(parameterIndex, x);
+	}
+
+	public void setNString(int parameterIndex, String value)
+			throws SQLException {
+		WrapperPreparedStatement.setNString(parameterIndex, value);
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value,
+			long length) throws SQLException {
+		WrapperPreparedStatement.setNCharacterStream(parameterIndex, value,
+				length);
+	}
+
+	public void setNClob(int parameterIndex, NClob value) throws SQLException {
+		WrapperPreparedStatement.setNClob(parameterIndex, value);
+	}
+
+	public void setClob(int parameterIndex, Reader reader, long length)
+			throws SQLException {
+		WrapperPreparedStatement.setClob(parameterIndex, reader, length);
+	}
+
+	public void setBlob(int parameterIndex, InputStream inputStream,
+			long length) throws SQLException {
+		WrapperPreparedStatement.setBlob(parameterIndex, inputStream, length);
+	}
+
+	public void setNClob(int parameterIndex, Reader reader, long length)
+			throws SQLException {
+		WrapperPreparedStatement.setNClob(parameterIndex, reader, length);
+	}
+
+	public void setSQLXML(int parameterIndex, SQLXML xmlObject)
+			throws SQLException {
+		WrapperPreparedStatement.setSQLXML(parameterIndex, xmlObject);
+	}
+
+	public void setAsciiStream(int parameterIndex, InputStream x, long length)
+			throws SQLException {
+		WrapperPreparedStatement.setAsciiStream(parameterIndex, x, length);
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x, long length)
+			throws SQLException {
+		WrapperPreparedStatement.setBinaryStream(parameterIndex, x, length);
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader reader,
+			long length) throws SQLException {
+		WrapperPreparedStatement.setCharacterStream(parameterIndex, reader,
+				length);
+	}
+
+	public void setAsciiStream(int parameterIndex, InputStream x)
+			throws SQLException {
+		WrapperPreparedStatement.setAsciiStream(parameterIndex, x);
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x)
+			throws SQLException {
+		WrapperPreparedStatement.setBinaryStream(parameterIndex, x);
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader reader)
+			throws SQLException {
+		WrapperPreparedStatement.setCharacterStream(parameterIndex, reader);
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader value)
+			throws SQLException {
+		WrapperPreparedStatement.setNCharacterStream(parameterIndex, value);
+	}
+
+	public void setClob(int parameterIndex, Reader reader) throws SQLException {
+		WrapperPreparedStatement.setClob(parameterIndex, reader);
+	}
+
+	public void setBlob(int parameterIndex, InputStream inputStream)
+			throws SQLException {
+		WrapperPreparedStatement.setBlob(parameterIndex, inputStream);
+	}
+
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
+		WrapperPreparedStatement.setNClob(parameterIndex, reader);
+	}
+
 	/**
 	 * Turns the checked ClassNotFoundException into an Error so the lookup can be used inside a
 	 * static field initializer. Only the message is kept, not the original exception as cause.

@@ -202,6 +202,34 @@ public class ProxyStatement implements Statement {
 		return WrapperStatement.getResultSetHoldability();
 	}
 
+	public boolean isClosed() throws SQLException {
+		return WrapperStatement.isClosed();
+	}
+
+	public void setPoolable(boolean poolable) throws SQLException {
+		WrapperStatement.setPoolable(poolable);
+	}
+
+	public boolean isPoolable() throws SQLException {
+		return WrapperStatement.isPoolable();
+	}
+
+	public void closeOnCompletion() throws SQLException {
+		WrapperStatement.closeOnCompletion();
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException {
+		return WrapperStatement.isCloseOnCompletion();
+	}
+
+	public <T> T unwrap(Class<T> iface) throws SQLException {
+		return WrapperStatement.unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws SQLException {
+		return WrapperStatement.isWrapperFor(iface);
+	}
+
 	/**
 	 * Wraps the checked lookup exception in an Error so it can run inside a static initializer.
 	 * The original exception is not attached as the cause.
