@@ -426,10 +426,15 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		if(log.isDebugEnabled())
 			log.debug("testConn: begin: conn being tested: " + conn);
 
-		// The test only creates and closes a Statement and runs no query.
+		// The test runs a query on the test table, so a connection the server has dropped fails it.
 		Statement sts = conn.createStatement();
 
 		ResultSet rs = null;
+		if(myPoolProperties.getTestTableName().length() > 0)
+		{
+			rs = sts.executeQuery("SELECT * FROM " + myPoolProperties.getTestTableName() + " WHERE 1 = 0");
+			rs.close();
+		}
 
 		sts.close();
 

@@ -43,6 +43,10 @@ public class ConnectionPoolPropertyHandler implements PropertyHandler {
             if(strPropValue != null)
                 poolProps.setDriverUrl(strPropValue);
 
+            strPropValue = propHolder.getStringProperty( PoolProperties.getDriverClassKey(strPath) );
+            if(strPropValue != null)
+                poolProps.setDriverClassName(strPropValue);
+
             strPropValue = propHolder.getStringProperty( PoolProperties.getPoolServerTypeKey(strPath) );
 
             if(strPropValue != null)
