@@ -267,7 +267,7 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 			{
 				try
 				{
-					((Connection)listFreeConn.remove(listFreeConn.size() - 1)).close();
+					((ProxyConnection)listFreeConn.remove(listFreeConn.size() - 1)).reallyClose();
 				} 
 				catch (SQLException exp)
 				{
@@ -333,13 +333,16 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		synchronized(listFreeConn)
 		{
 			// Takes from the tail and puts back at the head, cycling through the list;
-			// getConnection also takes from the head.
-			connToTest = (Connection)listFreeConn.remove(listFreeConn.size() - 1);
+			// getConnection also takes from the head. With every connection borrowed there is
+			// nothing to test.
+			if(listFreeConn.size() > 0)
+				connToTest = (Connection)listFreeConn.remove(listFreeConn.size() - 1);
 		}
 
 		try
 		{
-			testConn(connToTest);
+			if(connToTest != null)
+				testConn(connToTest);
 		}
 		catch(SQLException ex)
 		{
@@ -349,11 +352,14 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		synchronized(listFreeConn)
 		{
 			// The connection goes back to the list even when its test failed.
-			listFreeConn.add(0, connToTest);
+			if(connToTest != null)
+				listFreeConn.add(0, connToTest);
 		}
 
 		if(bCancelTimer)
 		{
+			// A TimerTask runs on one Timer only, so the new Timer gets a new task.
+			tmrTaskTestTrigger = new TimerTaskTestTrigger(this);
 			tmrTest = new Timer(true);
 			setTestingTimer();
 		}
@@ -411,10 +417,10 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		if(!bTriedToLoadDriver)
 			loadDriver(strDriverClassName);
 
-		// Connections are ProxyConnections bound to this pool, optionally wrapped for SQL logging;
-		// the unwrapping in releaseConnection and close depends on this nesting.
+		// Connections are ProxyConnections bound to this pool, optionally over a SQL logging
+		// wrapper, so that closing one hands the pooled object itself back to releaseConnection.
 		if(isLoggingSQL)
-			return new LogWrapperConnection(new ProxyConnection(DriverManager.getConnection(strConnURL), this), logSQL);
+			return new ProxyConnection(new LogWrapperConnection(DriverManager.getConnection(strConnURL), logSQL), this);
 		else
 			return new ProxyConnection(DriverManager.getConnection(strConnURL), this);
 	} // private Connection createNewConnection() throws SQLException
@@ -585,11 +591,7 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 					log.error("A conexão foi devolvida bichada para o pool! Será eliminada", ex);
 					try
 					{
-						ProxyConnection proxyConn = null;
-						if(isLoggingSQL)
-							proxyConn = (ProxyConnection)((WrapperConnection)aConn).getWrappedConnection();
-						else
-							proxyConn = (ProxyConnection)aConn;
+						ProxyConnection proxyConn = (ProxyConnection)aConn;
 						proxyConn.reallyClose();
 					}
 					catch(SQLException ex1)
@@ -605,11 +607,7 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 					if(log.isDebugEnabled())
 						log.debug("Really closing it");
 
-					ProxyConnection proxyConn = null;
-					if(isLoggingSQL)
-						proxyConn = (ProxyConnection)((WrapperConnection)aConn).getWrappedConnection();
-					else
-						proxyConn = (ProxyConnection)aConn;
+					ProxyConnection proxyConn = (ProxyConnection)aConn;
 					proxyConn.reallyClose();
 					if(log.isDebugEnabled())
 						log.debug("It's now really closed!");
@@ -634,11 +632,7 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		Iterator itConn = listFreeConn.iterator();
 		while(itConn.hasNext())
 		{
-			ProxyConnection conn = null;
-			if(isLoggingSQL)
-				conn = (ProxyConnection)((WrapperConnection)itConn.next()).getWrappedConnection();
-			else
-				conn = (ProxyConnection)itConn.next();
+			ProxyConnection conn = (ProxyConnection)itConn.next();
 
 			try
 			{
@@ -654,11 +648,7 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		itConn = setUsedConn.iterator();
 		while(itConn.hasNext())
 		{
-			ProxyConnection conn = null;
-			if(isLoggingSQL)
-				conn = (ProxyConnection)((WrapperConnection)itConn.next()).getWrappedConnection();
-			else
-				conn = (ProxyConnection)itConn.next();
+			ProxyConnection conn = (ProxyConnection)itConn.next();
 
 			try
 			{
