@@ -18,23 +18,20 @@ public class StandardGraphFuncFactory implements IGraphFuncFactory {
 		super();
 	}
 
-	/**
-	 * Only object-valued functions can be created; the other kinds throw.
-	 */
 	public IIntNodeGraphFunc createIntNodeGraphFunc(String aName) {
-		throw new java.lang.UnsupportedOperationException();
+		return new StandardIntNodeGraphFunc(aName);
 	}
 
 	public IIntArcGraphFunc createIntArcGraphFunc(String aName) {
-		throw new java.lang.UnsupportedOperationException();
+		return new StandardIntArcGraphFunc(aName);
 	}
 
 	public IFloatNodeGraphFunc createFloatNodeGraphFunc(String aName) {
-		throw new java.lang.UnsupportedOperationException();
+		return new StandardFloatNodeGraphFunc(aName);
 	}
 
 	public IFloatArcGraphFunc createFloatArcGraphFunc(String aName) {
-		throw new java.lang.UnsupportedOperationException();
+		return new StandardFloatArcGraphFunc(aName);
 	}
 
 	public IObjectNodeGraphFunc createObjectNodeGraphFunc(String aName) {
