@@ -9,7 +9,9 @@ import br.com.r4j.graph.IGraphFunc;
 import br.com.r4j.graph.IGraphFuncFactory;
 import br.com.r4j.graph.INode;
 import br.com.r4j.graph.INodeIterator;
+import br.com.r4j.graph.events.ArcEvent;
 import br.com.r4j.graph.events.EditableGraphListener;
+import br.com.r4j.graph.events.NodeEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +35,7 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 	private HashMap mapGraphFuncs = null;
 	private ArrayList listNodeFreeIndexes = null;
 	private ArrayList listArcFreeIndexes = null;
+	private ArrayList listListeners = new ArrayList();
 
 	/**
 	 * Constructor.
@@ -88,6 +91,7 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 			arcs = arcsTmp;
 		}
 		actualize();
+		fireArcEvent(arcNew, true);
 		return arcNew;
 	}
 
@@ -112,6 +116,7 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 				nodes[arcToRemove.fromNode].fowardArcs = arcs[actualFoward].nextFowardArc;
 			arcs[arcToRemove.index] = null;
 			actualize();
+			fireArcEvent(arcToRemove, false);
 			return new DummyIterator();
 		} else
 			return null;
@@ -134,6 +139,7 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 			nodes = nodesTmp;
 		}
 		actualize();
+		fireNodeEvent(nodeNew, true);
 		return nodeNew;
 	}
 
@@ -149,6 +155,7 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 			listNodeFreeIndexes.add(new Integer(nodeToRemove.index));
 			nodes[nodeToRemove.index] = null;
 			actualize();
+			fireNodeEvent(nodeToRemove, false);
 			return new DummyIterator();
 		} else
 			return null;
@@ -387,10 +394,28 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 	}
 
 	public void addEditableGraphListener(EditableGraphListener anAgentLstnr) {
-		//TODO: Implement this...
+		listListeners.add(anAgentLstnr);
 	}
 
 	public void removeEditableGraphListener(EditableGraphListener anAgentLstnr) {
-		//TODO: Implement this...
+		listListeners.remove(anAgentLstnr);
+	}
+
+	private void fireNodeEvent(INode aNode, boolean isAdded) {
+		NodeEvent evt = new NodeEvent(aNode, this);
+		for (int i = 0; i < listListeners.size(); i++)
+			if (isAdded)
+				((EditableGraphListener) listListeners.get(i)).nodeAdded(evt);
+			else
+				((EditableGraphListener) listListeners.get(i)).nodeRemoved(evt);
+	}
+
+	private void fireArcEvent(IDirectedArc anArc, boolean isAdded) {
+		ArcEvent evt = new ArcEvent(anArc, this);
+		for (int i = 0; i < listListeners.size(); i++)
+			if (isAdded)
+				((EditableGraphListener) listListeners.get(i)).arcAdded(evt);
+			else
+				((EditableGraphListener) listListeners.get(i)).arcRemoved(evt);
 	}
 }
