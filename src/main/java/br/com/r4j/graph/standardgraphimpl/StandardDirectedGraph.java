@@ -147,16 +147,21 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 		System.out.println("removeNode(): listNodeFreeIndexes.size() = "
 				+ listNodeFreeIndexes.size() + "nodes.length = " + nodes.length);
 		StandardNode nodeToRemove = (StandardNode) aNode;
-		// Removal is refused, returning null, while the node still has outgoing arcs; incoming
-		// arcs are not checked.
+		// The arcs leaving from or arriving at the node are removed first and returned.
 		if ((nodeToRemove.index < nodes.length)
-				&& (nodes[nodeToRemove.index] == nodeToRemove)
-				&& (nodeToRemove.fowardArcs == -1)) {
+				&& (nodes[nodeToRemove.index] == nodeToRemove)) {
+			ArrayList listArcsRemoved = new ArrayList();
+			for (int i = 0; i < arcs.length; i++)
+				if ((arcs[i] != null) && ((arcs[i].fromNode == nodeToRemove.index)
+						|| (arcs[i].toNode == nodeToRemove.index))) {
+					listArcsRemoved.add(arcs[i]);
+					removeArc(arcs[i]);
+				}
 			listNodeFreeIndexes.add(new Integer(nodeToRemove.index));
 			nodes[nodeToRemove.index] = null;
 			actualize();
 			fireNodeEvent(nodeToRemove, false);
-			return new DummyIterator();
+			return new ListArcIterator(listArcsRemoved.iterator());
 		} else
 			return null;
 	}
@@ -386,6 +391,33 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 
 		public Object next() {
 			throw new NoSuchElementException();
+		}
+
+		public void remove() {
+			throw new java.lang.UnsupportedOperationException();
+		}
+	}
+
+	/**
+	 * Iterates the arcs returned by removeNode.
+	 */
+	class ListArcIterator implements IArcIterator {
+		protected Iterator it;
+
+		public ListArcIterator(Iterator anIt) {
+			it = anIt;
+		}
+
+		public IDirectedArc nextArc() {
+			return (IDirectedArc) it.next();
+		}
+
+		public boolean hasNext() {
+			return it.hasNext();
+		}
+
+		public Object next() {
+			return nextArc();
 		}
 
 		public void remove() {

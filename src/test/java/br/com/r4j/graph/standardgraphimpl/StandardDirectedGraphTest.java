@@ -1,6 +1,7 @@
 package br.com.r4j.graph.standardgraphimpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -65,5 +66,19 @@ public class StandardDirectedGraphTest
         assertEquals(1, graph.getNumberOfArcs());
         assertEquals(Arrays.asList("nodeAdded", a, "nodeAdded", b, "nodeAdded", c,
             "arcAdded", ab, "arcAdded", ac, "arcRemoved", ab), listEvents);
+    }
+
+    @Test
+    public void removeNodeRemovesAndReturnsItsArcsSoAReusedSlotHasNone()
+    {
+        INode a = graph.addNode(), b = graph.addNode();
+        IDirectedArc ab = graph.addArc(a, b), ba = graph.addArc(b, a);
+        listEvents.clear();
+
+        assertEquals(Arrays.asList(ab, ba), toList(graph.removeNode(a)));
+        INode c = graph.addNode();
+        assertFalse(((IAccessibleGraph) graph).getNextArcs(b).hasNext());
+        assertEquals(0, graph.getNumberOfArcs());
+        assertEquals(Arrays.asList("arcRemoved", ab, "arcRemoved", ba, "nodeRemoved", a, "nodeAdded", c), listEvents);
     }
 }
