@@ -42,7 +42,7 @@ public class DefaultNodeBasedJGraph extends AbstractJGraph {
 
                 INode nodeTmp = getNodeThatContainsPoint(ptTranslated);
                 if (null != nodeTmp) {
-                    fireNodeReleasedPerformed(createRenderableNodeEvent(nodeTmp, gr2D));
+                    fireNodeClickedPerformed(createRenderableNodeEvent(nodeTmp, gr2D));
                     if (myRenderNodeFunc.getValue(nodeTmp) instanceof I2DRenderableGraphElementEventSink) {
                         ((I2DRenderableGraphElementEventSink) (myRenderNodeFunc.getValue(nodeTmp))).wasClicked();
                     }
