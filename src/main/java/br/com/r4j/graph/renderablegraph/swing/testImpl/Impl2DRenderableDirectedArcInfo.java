@@ -91,10 +91,10 @@ public class Impl2DRenderableDirectedArcInfo implements I2DRenderableDirectedArc
          ** graph arc.
          **
          ** cosAlpha is taken as zero when the startNode
-         ** and the endNode are at the same height.
+         ** and the endNode are at the same place.
          */
         float sinAlpha, cosAlpha;
-        if (locStart.y - locEnd.y != 0) {
+        if (locStart.x != locEnd.x || locStart.y != locEnd.y) {
             float dx = (float) (locStart.x - locEnd.x);
             float dy = (float) (locStart.y - locEnd.y);
             float D = (float) Math.sqrt(dx * dx + dy * dy);
