@@ -147,9 +147,9 @@ public abstract class FunctionsR
 		// Seeded above precision so the loop condition holds on the first pass.
 		double powerTmp = precision * 2;
 
-		// Stops on maxIt terms or once a term is no larger than precision; a negative term (x < 1)
-		// also satisfies "<= precision" and ends the loop after the first term.
-		while (++counterLn < maxIt && powerTmp > precision)
+		// Stops on maxIt terms or once a term's magnitude is no larger than precision (for x < 1
+		// every term is negative).
+		while (++counterLn < maxIt && Math.abs(powerTmp) > precision)
 		{
 			long counterPower = 0;
 			powerTmp = 1;
@@ -202,8 +202,8 @@ public abstract class FunctionsR
 		long counterLn = -1;
 		double powerTmp = FunctionsR.precision * 2;
 
-		// Same stopping rule as log10, with the same early exit for x < 1.
-		while (++counterLn < maxIt && powerTmp > precision)
+		// Same stopping rule as log10.
+		while (++counterLn < maxIt && Math.abs(powerTmp) > precision)
 		{
 			long counterPower = 0;
 			powerTmp = 1;

@@ -75,12 +75,12 @@ public class GeomOperations {
 
   /**
    * Twice the signed area of the triangle p1, p2, pTest. It is positive when pTest is left of
-   * p1→p2. For example, (0,0), (1,0), (0,1) gives 1.
+   * p1→p2. For example, (0,0), (1,0), (0,1) gives 1. Taken as (p2-p1) x (pTest-p1), it is
+   * exactly 0 when pTest equals p1 or p2.
    */
   public static double area2(Point2D p1, Point2D p2, Point2D pTest) {
-    return p1.getX() * (p2.getY() - pTest.getY()) -
-        p1.getY() * (p2.getX() - pTest.getX()) +
-        p2.getX() * pTest.getY() - p2.getY() * pTest.getX();
+    return (p2.getX() - p1.getX()) * (pTest.getY() - p1.getY()) -
+        (p2.getY() - p1.getY()) * (pTest.getX() - p1.getX());
 
   }
 

@@ -9,7 +9,8 @@ public class PolygonOperations {
 
   /**
    * Tests each edge, including the closing edge back to vertex 0. The test is against |area2| and
-   * not distance, so it matches points near the full line through an edge, even beyond its ends.
+   * not distance, and the point must also lie within the edge's x and y range (give or take
+   * precision), so points on the line beyond the edge's ends do not count.
    */
   public static boolean isOnBoundaryOf(Point2D ptComp, IPolygon poly,
                                        double precision) {
@@ -29,18 +30,27 @@ public class PolygonOperations {
       p1 = p2;
       p2 = (Point2D) polyIt.next();
 
-      if (Math.abs(GeomOperations.area2(p1, p2, ptComp)) < precision) {
+      if (isOnSegment(p1, p2, ptComp, precision)) {
         return true;
       }
     }
     p1 = p2;
     p2 = poly.getPoint(0);
 
-    if (Math.abs(GeomOperations.area2(p1, p2, ptComp)) < precision) {
+    if (isOnSegment(p1, p2, ptComp, precision)) {
       return true;
     }
 
     return false;
+  }
+
+  private static boolean isOnSegment(Point2D p1, Point2D p2, Point2D ptComp,
+                                     double precision) {
+    return Math.abs(GeomOperations.area2(p1, p2, ptComp)) < precision &&
+        Math.min(p1.getX(), p2.getX()) - precision <= ptComp.getX() &&
+        ptComp.getX() <= Math.max(p1.getX(), p2.getX()) + precision &&
+        Math.min(p1.getY(), p2.getY()) - precision <= ptComp.getY() &&
+        ptComp.getY() <= Math.max(p1.getY(), p2.getY()) + precision;
   }
 
   /**

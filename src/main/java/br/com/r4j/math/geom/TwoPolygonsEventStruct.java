@@ -275,14 +275,10 @@ public class TwoPolygonsEventStruct extends AVLTerminatedTree {
                 if (area2 != 0)
                     return (area2 > 0) ? +1 : -1;
 
-                // Collinear segments sharing the event point are ordered by the x of their end
-                // point; a result of 0 means the two events are treated as the same key.
-                if (((TwoPolygonsSweepLine.SweepLineKey)key1.sweepNode.key).p2.getX() >
-                    ((TwoPolygonsSweepLine.SweepLineKey)key2.sweepNode.key).p2.getX())
-                    return +1;
-                if (((TwoPolygonsSweepLine.SweepLineKey)key1.sweepNode.key).p2.getX() <
-                    ((TwoPolygonsSweepLine.SweepLineKey)key2.sweepNode.key).p2.getX())
-                    return -1;
+                // Collinear segments sharing the event point are ordered by their end point (x,
+                // then y); a result of 0 means the two events are treated as the same key.
+                return GeomOperations.compareByX(((TwoPolygonsSweepLine.SweepLineKey)key1.sweepNode.key).p2,
+                                                 ((TwoPolygonsSweepLine.SweepLineKey)key2.sweepNode.key).p2);
             }
             return 0;
         }

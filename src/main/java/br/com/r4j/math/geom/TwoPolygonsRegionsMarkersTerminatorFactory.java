@@ -128,9 +128,9 @@ public class TwoPolygonsRegionsMarkersTerminatorFactory extends AVLRightTerminat
         // , which in this case should be the left terminator (it may be 
         // diferent from the parent's terminator in the future, when I go up).
         nodeRetTerm.right = leftTerminator.right;
-        // Reset the back link of the next node to the left terminator.
+        // Reset the back link of the next node to the new terminator.
         if (leftTerminator.right != null)
-            leftTerminator.right.left = leftTerminator;
+            leftTerminator.right.left = nodeRetTerm;
 
         nodeRetTerm.left = leftTerminator;
         leftTerminator.right = nodeRetTerm;

@@ -301,26 +301,23 @@ public class GeomOperations {
      * the line segment p11, p12 and the line segment p21, p22.
      */
     public static Point intersection(Point p11, Point p12, Point p21, Point p22) {
-        long x, y;
-        // A vertical first segment fixes x, and y is read from the second line. This divides by
-        // zero if both segments are vertical.
+        double x, y;
+        // A vertical first segment fixes x, and y is read from the second line. Parallel lines
+        // (both vertical, or equal slopes) have no single intersection point.
         if ((p12.x - p11.x) == 0) {
             x = p11.x;
-            // The slope uses integer division, so it is truncated. Example: rise 3 over run 2
-            // gives slope 1.
-            y = (((p22.y - p21.y) / (p22.x - p21.x)) * (x - p21.x)) + p21.y;
+            // The slopes are real divisions; integer ones would truncate rise 3 over run 2 to 1.
+            y = (((double) (p22.y - p21.y) / (p22.x - p21.x)) * (x - p21.x)) + p21.y;
         } else if ((p22.x - p21.x) == 0) {
             x = p21.x;
-            y = (((p12.y - p11.y) / (p12.x - p11.x)) * (x - p11.x)) + p11.y;
+            y = (((double) (p12.y - p11.y) / (p12.x - p11.x)) * (x - p11.x)) + p11.y;
         } else {
-            int m1 = (p12.y - p11.y) / (p12.x - p11.x);
-            int m2 = (p22.y - p21.y) / (p22.x - p21.x);
-            // Parallel lines under truncated slopes give m1 == m2 and division by zero. Truncation
-            // also makes the point approximate.
+            double m1 = (double) (p12.y - p11.y) / (p12.x - p11.x);
+            double m2 = (double) (p22.y - p21.y) / (p22.x - p21.x);
             x = ((m1 * p11.x) - (m2 * p21.x) + p21.y - p11.y) / (m1 - m2);
             y = (m2 * x) - (m2 * p21.x) + p21.y;
         }
-        // The long results are cast back to int for the Point.
-        return new Point((int) x, (int) y);
+        // The point is rounded to the nearest int Point.
+        return new Point((int) Math.round(x), (int) Math.round(y));
     }
 }
