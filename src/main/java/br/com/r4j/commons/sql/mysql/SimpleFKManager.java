@@ -23,19 +23,18 @@ public class SimpleFKManager implements FKManager {
 		sb.append(fk.getTable().getDb().getName());
 		sb.append(".");
 		sb.append(fk.getTable().getName());
-		sb.append(" add foreign key ");
+		sb.append(" add constraint ");
 		sb.append(fk.getName());
-		sb.append("(");
+		sb.append(" foreign key (");
 		sb.append(fk.getFieldLocal().getName());
 		sb.append(")");
 		sb.append(" references ");
 		sb.append(fk.getFieldRemote().getTable().getDb().getName());
 		sb.append(".");
 		sb.append(fk.getFieldRemote().getTable().getName());
-		// The remote field name is written after the word constraint, not inside parentheses after
-		// the remote table.
-		sb.append(" constraint ");
+		sb.append(" (");
 		sb.append(fk.getFieldRemote().getName());
+		sb.append(")");
 		if (log.isDebugEnabled()) {
 			log.debug(sb.toString());
 		}
@@ -51,8 +50,7 @@ public class SimpleFKManager implements FKManager {
 		sb.append(fk.getTable().getDb().getName());
 		sb.append(".");
 		sb.append(fk.getTable().getName());
-		// The FK is dropped as an index with the FK's name.
-		sb.append(" drop index ");
+		sb.append(" drop foreign key ");
 		sb.append(fk.getName());
 		if (log.isDebugEnabled()) {
 			log.debug(sb.toString());

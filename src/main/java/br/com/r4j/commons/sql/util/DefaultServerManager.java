@@ -510,8 +510,7 @@ public abstract class DefaultServerManager implements ServerManager, Serializabl
 
 			stmt = this.conn.createStatement();
 			FKManager man = this.desc.getFKManager();
-			// This runs the SQL from getDeleteFKSQL.
-			stmt.execute(man.getDeleteFKSQL(fk));
+			stmt.execute(man.getCreateFKSQL(fk));
 			this.childCountChanged(fk.getTable());
 			return tbl.getFk(fk.getName());
 		} catch (SQLException e) {
@@ -538,8 +537,7 @@ public abstract class DefaultServerManager implements ServerManager, Serializabl
 
 			stmt = this.conn.createStatement();
 			FKManager man = this.desc.getFKManager();
-			// This runs the SQL from getDeleteFKSQL, the same call deleteFK uses.
-			stmt.execute(man.getDeleteFKSQL(fk));
+			stmt.execute(man.getCreateFKSQL(fk));
 			this.childCountChanged(fk.getTable());
 			return tbl.getFk(fk.getName());
 		} catch (SQLException e) {

@@ -19,9 +19,8 @@ public class SimpleFKManager implements FKManager {
 
 
     /**
-     * Output reads "alter table db.t add foreign key fk(local) references db2.t2 constraint
-     * remoteField"; the remote field name follows the constraint keyword rather than sitting in
-     * parentheses after the remote table.
+     * Output reads "alter table db.t add constraint fk foreign key (local) references db2.t2
+     * (remoteField)".
      */
     public String getCreateFKSQL(FK fk) {
         StringBuffer sb = new StringBuffer();
@@ -29,17 +28,18 @@ public class SimpleFKManager implements FKManager {
         sb.append(fk.getTable().getDb().getName());
         sb.append(".");
         sb.append(fk.getTable().getName());
-        sb.append(" add foreign key ");
+        sb.append(" add constraint ");
         sb.append(fk.getName());
-        sb.append("(");
+        sb.append(" foreign key (");
         sb.append(fk.getFieldLocal().getName());
         sb.append(")");
         sb.append(" references ");
         sb.append(fk.getFieldRemote().getTable().getDb().getName());
         sb.append(".");
         sb.append(fk.getFieldRemote().getTable().getName());
-        sb.append(" constraint ");
+        sb.append(" (");
         sb.append(fk.getFieldRemote().getName());
+        sb.append(")");
         if (log.isDebugEnabled())
             log.debug(sb.toString());
         return sb.toString();
@@ -47,8 +47,7 @@ public class SimpleFKManager implements FKManager {
 
 
     /**
-     * Drops the key with "drop index" and the foreign key's name, so that name must match an index
-     * on the table.
+     * Drops the key with "drop foreign key" and the foreign key's name.
      */
     public String getDeleteFKSQL(FK fk) {
         StringBuffer sb = new StringBuffer();
@@ -56,7 +55,7 @@ public class SimpleFKManager implements FKManager {
         sb.append(fk.getTable().getDb().getName());
         sb.append(".");
         sb.append(fk.getTable().getName());
-        sb.append(" drop index ");
+        sb.append(" drop foreign key ");
         sb.append(fk.getName());
         if (log.isDebugEnabled())
             log.debug(sb.toString());
