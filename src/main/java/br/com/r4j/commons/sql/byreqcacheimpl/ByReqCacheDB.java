@@ -89,6 +89,10 @@ public class ByReqCacheDB implements DB, Serializable
             return false;
         }
     }
+
+    public int hashCode() {
+        return getName().hashCode();
+    }
     
     static Class loadClass(String className) {
 

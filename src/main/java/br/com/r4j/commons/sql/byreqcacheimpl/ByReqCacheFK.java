@@ -21,6 +21,7 @@ public class ByReqCacheFK implements FK, Serializable
     
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
+    private String key = null;
     private SQLException eInt = null;
     
     /**
@@ -29,6 +30,7 @@ public class ByReqCacheFK implements FK, Serializable
     public ByReqCacheFK(InternalCachedFK cachedObj)
     {
         name = cachedObj.getName();
+        key = ByReqCacheServerManager.getKey(cachedObj.getTable(), name);
         try
         {
             srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
@@ -47,7 +49,7 @@ public class ByReqCacheFK implements FK, Serializable
     
     public ServerManager getServerManager() throws SQLException 
     {
-        return srvMan.getFk(name).getServerManager();
+        return srvMan.getFk(key).getServerManager();
     }
 
     public String getName() {
@@ -55,15 +57,15 @@ public class ByReqCacheFK implements FK, Serializable
     }
 
     public Field getFieldLocal() {
-        return srvMan.getFk(name).getFieldLocal();
+        return srvMan.getFk(key).getFieldLocal();
     }
 
     public Field getFieldRemote() {
-        return srvMan.getFk(name).getFieldRemote();
+        return srvMan.getFk(key).getFieldRemote();
     }
 
     public Table getTable() {
-        return srvMan.getFk(name).getTable();
+        return srvMan.getFk(key).getTable();
     }
 
     /**
@@ -76,6 +78,10 @@ public class ByReqCacheFK implements FK, Serializable
         } catch(ClassCastException e) {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return getName().hashCode();
     }
 
     static Class loadClass(String className) {

@@ -21,6 +21,7 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
+    private String key = null;
     private SQLException eInt = null;
     
     /**
@@ -29,6 +30,7 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     public ByReqCacheField(InternalCachedField cachedObj)
     {
         name = cachedObj.getName();
+        key = ByReqCacheServerManager.getKey(cachedObj.getTable(), name);
         try
         {
             srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
@@ -46,11 +48,11 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     }
     
     public ServerManager getServerManager() throws SQLException {
-        return srvMan.getField(name).getServerManager();
+        return srvMan.getField(key).getServerManager();
     }
 
     public Table getTable() {
-        return srvMan.getField(name).getTable();
+        return srvMan.getField(key).getTable();
     }
 
     public String getName() {
@@ -58,27 +60,27 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     }
 
     public JDBCType getType() {
-        return srvMan.getField(name).getType();
+        return srvMan.getField(key).getType();
     }
 
     public String getNativeType() {
-        return srvMan.getField(name).getNativeType();
+        return srvMan.getField(key).getNativeType();
     }
 
     public int getSize() {
-        return srvMan.getField(name).getSize();
+        return srvMan.getField(key).getSize();
     }
 
     public int getPrecision() {
-        return srvMan.getField(name).getPrecision();
+        return srvMan.getField(key).getPrecision();
     }
 
     public boolean getIsNullable() {
-        return srvMan.getField(name).getIsNullable();
+        return srvMan.getField(key).getIsNullable();
     }
 
     public Object getDefault() {
-        return srvMan.getField(name).getDefault();
+        return srvMan.getField(key).getDefault();
     }
 
     public String toString() {
@@ -97,6 +99,11 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
         } catch(ClassCastException e) {
             return false;
         }
+    }
+
+    public int hashCode()
+    {
+        return getName().hashCode();
     }
     
     static Class loadClass(String className) {

@@ -21,6 +21,7 @@ public class ByReqCacheIndex implements Index, Serializable
     
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
+    private String key = null;
     private SQLException eInt = null;
     
     /**
@@ -29,6 +30,7 @@ public class ByReqCacheIndex implements Index, Serializable
     public ByReqCacheIndex(InternalCachedIndex cachedObj)
     {
         name = cachedObj.getName();
+        key = ByReqCacheServerManager.getKey(cachedObj.getTable(), name);
         try
         {
             srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
@@ -46,7 +48,7 @@ public class ByReqCacheIndex implements Index, Serializable
     }
     
     public ServerManager getServerManager() throws SQLException {
-        return srvMan.getIndex(name).getServerManager();
+        return srvMan.getIndex(key).getServerManager();
     }
 
     public String getName() {
@@ -54,31 +56,31 @@ public class ByReqCacheIndex implements Index, Serializable
     }
 
     public List getIndexedFields() {
-        return srvMan.getIndex(name).getIndexedFields();
+        return srvMan.getIndex(key).getIndexedFields();
     }
 
     public boolean isUnique() {
-        return srvMan.getIndex(name).isUnique();
+        return srvMan.getIndex(key).isUnique();
     }
 
     public boolean isAscendant() {
-        return srvMan.getIndex(name).isAscendant();
+        return srvMan.getIndex(key).isAscendant();
     }
 
     public int getType() {
-        return srvMan.getIndex(name).getType();
+        return srvMan.getIndex(key).getType();
     }
 
     public int getCardinality() {
-        return srvMan.getIndex(name).getCardinality();
+        return srvMan.getIndex(key).getCardinality();
     }
 
     public int getPages() {
-        return srvMan.getIndex(name).getPages();
+        return srvMan.getIndex(key).getPages();
     }
 
     public Table getTable() {
-        return srvMan.getIndex(name).getTable();
+        return srvMan.getIndex(key).getTable();
     }
 
     /**
@@ -92,6 +94,10 @@ public class ByReqCacheIndex implements Index, Serializable
         } catch(ClassCastException e) {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return getName().hashCode();
     }
     
     static Class loadClass(String className) {

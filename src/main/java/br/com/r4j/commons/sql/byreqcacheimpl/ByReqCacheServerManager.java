@@ -29,8 +29,8 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Server manager that loads metadata lazily and keeps the loaded DB, table, field, index and FK
- * objects in flat maps keyed by bare name, so two objects with the same name in different parents
- * overwrite each other's entry.
+ * objects in flat maps keyed by qualified name (db, db.table, db.table.name), as names such as
+ * PRIMARY or id repeat across tables.
  */
 public class ByReqCacheServerManager extends DefaultServerManager
 {
@@ -41,13 +41,23 @@ public class ByReqCacheServerManager extends DefaultServerManager
     private InternalCachedServer srv = null;
     /**
      * Each map holds the internal cached objects; the ByReqCache wrappers handed to callers look
-     * their target up here by name on every call.
+     * their target up here by qualified name on every call.
      */
     private HashMap mapDbs = new HashMap();
     private HashMap mapTables = new HashMap();
     private HashMap mapFields = new HashMap();
     private HashMap mapIndexes = new HashMap();
     private HashMap mapFks = new HashMap();
+
+    static String getKey(DB db, String strName)
+    {
+        return db.getName() + "." + strName;
+    }
+
+    static String getKey(Table tbl, String strName)
+    {
+        return getKey(tbl.getDb(), tbl.getName()) + "." + strName;
+    }
 
     public Table getTable(String strName)
     {
@@ -130,7 +140,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
         for (Iterator itDBs = db.getTables().iterator(); itDBs.hasNext();)
         {
             DBObject dbO = (DBObject) itDBs.next();
-            mapTables.remove(dbO.getName());
+            mapTables.remove(getKey(db, dbO.getName()));
         }
 
         ((InternalCachedDB) mapDbs.get(db.getName())).clearTables();
@@ -143,7 +153,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
     protected void tableUpdated(Table tbl)
         throws SQLException
     {
-        DB dbTmp = getTable(tbl.getName()).getDb();
+        DB dbTmp = getTable(getKey(tbl.getDb(), tbl.getName())).getDb();
         childCountChanged(dbTmp);
         dbTmp.getTable(tbl.getName());
     }
@@ -158,22 +168,22 @@ public class ByReqCacheServerManager extends DefaultServerManager
         for (Iterator itDBs = tbl.getFields().iterator(); itDBs.hasNext();)
         {
             DBObject dbO = (DBObject) itDBs.next();
-            mapFields.remove(dbO.getName());
+            mapFields.remove(getKey(tbl, dbO.getName()));
         }
 
         for (Iterator itDBs = tbl.getFks().iterator(); itDBs.hasNext();)
         {
             DBObject dbO = (DBObject) itDBs.next();
-            mapFks.remove(dbO.getName());
+            mapFks.remove(getKey(tbl, dbO.getName()));
         }
 
         for (Iterator itDBs = tbl.getIndexes().iterator(); itDBs.hasNext();)
         {
             DBObject dbO = (DBObject) itDBs.next();
-            mapIndexes.remove(dbO.getName());
+            mapIndexes.remove(getKey(tbl, dbO.getName()));
         }
 
-        InternalCachedTable tblInt = (InternalCachedTable) mapTables.get(tbl.getName());
+        InternalCachedTable tblInt = (InternalCachedTable) mapTables.get(getKey(tbl.getDb(), tbl.getName()));
         tblInt.clearFields();
         tblInt.clearPks();
         tblInt.clearFks();
@@ -186,12 +196,12 @@ public class ByReqCacheServerManager extends DefaultServerManager
     protected void fieldUpdated(Field fld)
         throws SQLException
     {
-        InternalCachedTable tblInt = (InternalCachedTable) getField(fld.getName()).getTable();
+        InternalCachedTable tblInt = (InternalCachedTable) getField(getKey(fld.getTable(), fld.getName())).getTable();
 
         for (Iterator itDBs = tblInt.getFields().iterator(); itDBs.hasNext();)
         {
             DBObject dbO = (DBObject) itDBs.next();
-            mapFields.remove(dbO.getName());
+            mapFields.remove(getKey(tblInt, dbO.getName()));
         }
 
         tblInt.clearFields();
@@ -246,7 +256,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
         {
             InternalCachedTable tableInt = new InternalCachedTable(db, (TableInfo)it.next());
             ByReqCacheTable tableExt = new ByReqCacheTable(tableInt);
-            mapTables.put(tableInt.getName(), tableInt);
+            mapTables.put(getKey(db, tableInt.getName()), tableInt);
             listTables.add(tableExt);
         }
 
@@ -262,7 +272,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
         {
             InternalCachedField tableInt = new InternalCachedField(tbl, (FieldInfo)it.next());
             ByReqCacheField tableExt = new ByReqCacheField(tableInt);
-            mapFields.put(tableInt.getName(), tableInt);
+            mapFields.put(getKey(tbl, tableInt.getName()), tableInt);
             listFields.add(tableExt);
         }
 
@@ -289,7 +299,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
         {
             InternalCachedFK tableInt = new InternalCachedFK(tbl, (FKInfo)it.next());
             ByReqCacheFK tableExt = new ByReqCacheFK(tableInt);
-            mapFks.put(tableInt.getName(), tableInt);
+            mapFks.put(getKey(tbl, tableInt.getName()), tableInt);
             listFKs.add(tableExt);
         }
 
@@ -305,7 +315,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
         {
             InternalCachedIndex tableInt = new InternalCachedIndex(tbl, (IndexInfo)it.next());
             ByReqCacheIndex tableExt = new ByReqCacheIndex(tableInt);
-            mapIndexes.put(tableInt.getName(), tableInt);
+            mapIndexes.put(getKey(tbl, tableInt.getName()), tableInt);
             listIndexes.add(tableExt);
         }
 

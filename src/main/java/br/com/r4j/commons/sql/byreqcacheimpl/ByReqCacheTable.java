@@ -20,6 +20,7 @@ public class ByReqCacheTable
     public static Logger log = Logger.getLogger(ByReqCacheTable.class.getName());
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
+    private String key = null;
     private SQLException eInt = null;
 
     /**
@@ -30,6 +31,7 @@ public class ByReqCacheTable
     public ByReqCacheTable(InternalCachedTable cachedObj)
     {
         name = cachedObj.getName();
+        key = ByReqCacheServerManager.getKey(cachedObj.getDb(), name);
         try
         {
             srvMan = (ByReqCacheServerManager) cachedObj.getServerManager();
@@ -55,7 +57,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getServerManager();
+            return srvMan.getTable(key).getServerManager();
     }
 
     public List getFields()
@@ -64,7 +66,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getFields();
+            return srvMan.getTable(key).getFields();
     }
 
     public List getPks()
@@ -73,7 +75,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getPks();
+            return srvMan.getTable(key).getPks();
     }
 
     public List getFks()
@@ -82,7 +84,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getFks();
+            return srvMan.getTable(key).getFks();
     }
 
     public FK getFk(String strFieldName)
@@ -91,7 +93,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getFk(strFieldName);
+            return srvMan.getTable(key).getFk(strFieldName);
     }
 
     public List getIndexes()
@@ -100,7 +102,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getIndexes();
+            return srvMan.getTable(key).getIndexes();
     }
 
     public Index getIndex(String strFieldName)
@@ -109,7 +111,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getIndex(strFieldName);
+            return srvMan.getTable(key).getIndex(strFieldName);
     }
 
     public Field getField(String strFieldName)
@@ -118,7 +120,7 @@ public class ByReqCacheTable
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(name).getField(strFieldName);
+            return srvMan.getTable(key).getField(strFieldName);
     }
 
     public String getName()
@@ -132,7 +134,7 @@ public class ByReqCacheTable
      */
     public DB getDb()
     {
-        return srvMan.getTable(name).getDb();
+        return srvMan.getTable(key).getDb();
     }
 
 
@@ -156,5 +158,10 @@ public class ByReqCacheTable
         {
             return false;
         }
+    }
+
+    public int hashCode()
+    {
+        return getName().hashCode();
     }
 }

@@ -122,4 +122,9 @@ public class InternalCachedDB
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return getName().hashCode();
+    }
 }

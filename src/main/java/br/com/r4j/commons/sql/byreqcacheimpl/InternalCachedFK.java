@@ -82,4 +82,9 @@ public class InternalCachedFK
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return getName().hashCode();
+    }
 }

@@ -118,4 +118,9 @@ public class InternalCachedField implements Field, Serializable
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return getName().hashCode();
+    }
 }

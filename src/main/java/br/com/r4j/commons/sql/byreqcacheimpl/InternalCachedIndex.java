@@ -113,4 +113,9 @@ public class InternalCachedIndex
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        return getName().hashCode();
+    }
 }

@@ -272,4 +272,8 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 		}
 	}
 
+	public int hashCode() {
+		return getName().hashCode();
+	}
+
 }
