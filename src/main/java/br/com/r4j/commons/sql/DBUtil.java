@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TreeMap;
 
 import org.apache.log4j.Logger;
 
@@ -229,7 +230,7 @@ public class DBUtil
 	
 	/**
 	 * Reads one FieldInfo per column. The type comes from the server descriptor mapping; unknown
-	 * native names get a JDBCType built from the raw name.
+	 * native names get a JDBCType built from the lower-cased name.
 	 */
 	public static List getFieldInfosForTable(final DatabaseMetaData metaData,final String strDBName,final String strTableName,final ServerDescriptor desc)
 		throws SQLException
@@ -282,7 +283,7 @@ public class DBUtil
 						if(strNewTypeName==null)
 							strNewTypeName=strTypeName;
 							
-						type=new JDBCType(strTypeName);//<<DESENVOLVIMENTO!!!
+						type=new JDBCType(strNewTypeName);//<<DESENVOLVIMENTO!!!
 					}
 					
 				final FieldInfo fieldNew=new FieldInfo(strFieldName,type,strTypeName,size,precision,bIsNullable,oDefault);
@@ -298,8 +299,8 @@ public class DBUtil
 	}
 
 	/**
-	 * Returns the Field objects of the primary key in driver order; column 4 is COLUMN_NAME. A
-	 * name not known to tbl gives whatever tbl.getField returns for it.
+	 * Returns the Field objects of the primary key in KEY_SEQ order; column 4 is COLUMN_NAME and
+	 * column 5 is KEY_SEQ. A name not known to tbl gives whatever tbl.getField returns for it.
 	 */
 	public static List listPKsForTable(final DatabaseMetaData metaData,final Table tbl)
 		throws SQLException
@@ -309,15 +310,15 @@ public class DBUtil
 		ResultSet rs1=null;
 		try
 		{
-			List listPKs=new ArrayList();
+			TreeMap mapKeySeq2PK=new TreeMap();
 			rs1=metaData.getPrimaryKeys(tbl.getDb().getName(),null,tbl.getName());
 			while(rs1.next())
 			{
 				final String strFieldName=rs1.getString(4);
 				final Field fieldPK=tbl.getField(strFieldName);
-				listPKs.add(fieldPK);
+				mapKeySeq2PK.put(Integer.valueOf(rs1.getInt(5)),fieldPK);
 			}
-			return(listPKs);
+			return(new ArrayList(mapKeySeq2PK.values()));
 		}
 		finally
 		{
