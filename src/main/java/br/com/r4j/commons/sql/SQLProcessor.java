@@ -54,7 +54,7 @@ public class SQLProcessor
 		if(log.isDebugEnabled()) log.debug("processQueries:strQueries = "+strQueries);
 		while(strTok.hasMoreTokens())
 		{
-			listQueries.add(strTok.nextToken());
+			listQueries.add(strTok.nextToken().trim());
 		}
 		
 		return processQueries(stmt,listQueries);
@@ -77,7 +77,6 @@ public class SQLProcessor
 
 			if(log.isDebugEnabled()) log.debug("\tstrQuery: "+strQuery);
 			
-			// Whitespace-only pieces are not empty and still reach execute.
 			if(strQuery.equals("")) continue;
 
 			try
