@@ -159,18 +159,13 @@ public class ByReqCacheServerManager extends DefaultServerManager
     }
 
     /**
-     * Removes the table's fields, FKs and indexes from the maps before clearing the table's own
-     * lists, because the getters used here may load those lists if they are not cached yet.
+     * Removes the table's FKs, indexes and fields from the maps before clearing the table's own
+     * lists, because the getters used here may load those lists if they are not cached yet; the
+     * fields go last, as a loaded FK reaches its fields through the map.
      */
     protected void childCountChanged(Table tbl)
         throws SQLException
     {
-        for (Iterator itDBs = tbl.getFields().iterator(); itDBs.hasNext();)
-        {
-            DBObject dbO = (DBObject) itDBs.next();
-            mapFields.remove(getKey(tbl, dbO.getName()));
-        }
-
         for (Iterator itDBs = tbl.getFks().iterator(); itDBs.hasNext();)
         {
             DBObject dbO = (DBObject) itDBs.next();
@@ -181,6 +176,12 @@ public class ByReqCacheServerManager extends DefaultServerManager
         {
             DBObject dbO = (DBObject) itDBs.next();
             mapIndexes.remove(getKey(tbl, dbO.getName()));
+        }
+
+        for (Iterator itDBs = tbl.getFields().iterator(); itDBs.hasNext();)
+        {
+            DBObject dbO = (DBObject) itDBs.next();
+            mapFields.remove(getKey(tbl, dbO.getName()));
         }
 
         InternalCachedTable tblInt = (InternalCachedTable) mapTables.get(getKey(tbl.getDb(), tbl.getName()));
