@@ -1,6 +1,7 @@
 package br.com.r4j.commons.sql.configurator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import br.com.r4j.commons.sql.JDBCType;
@@ -43,11 +44,15 @@ public class ServerDescriptorPropertyHandlerTest
             + "  </sql>\n"
             + "</property>\n").getBytes("UTF-8"));
 
+        ServerDescriptorStorage storage = ServerDescriptorStorage.getInstance();
+        // another test may have registered descriptors already
+        ServerDescriptor descBefore = storage.getServerDescriptor("mysql");
+
         PlainConfigurator.createConfigurator(fl);
 
-        ServerDescriptorStorage storage = ServerDescriptorStorage.getInstance();
         assertTrue(storage.getServerDescriptor("standard") instanceof StandardServerDescriptor);
         ServerDescriptor desc = storage.getServerDescriptor("mysql");
+        assertNotSame(descBefore, desc);
         assertTrue(desc instanceof XMLLoadableServerDescriptor);
         assertEquals("mysql", ((XMLLoadableServerDescriptor) desc).getServerType());
         assertTrue(desc.getFieldManagerForJDBCType(new JDBCType("varchar")) instanceof VarcharFieldManager);
