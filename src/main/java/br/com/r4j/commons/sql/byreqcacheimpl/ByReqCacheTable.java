@@ -24,8 +24,8 @@ public class ByReqCacheTable
     private SQLException eInt = null;
 
     /**
-     * Only the name and the manager are kept, so later calls reach whatever object the manager
-     * currently holds under that name. A failure to get the manager is stored and thrown again by
+     * Only the name, its key (db.table) and the manager are kept, so later calls reach whatever
+     * object the manager currently holds under that key. A failure to get the manager is stored and thrown again by
      * every method that declares SQLException.
      */
     public ByReqCacheTable(InternalCachedTable cachedObj)
