@@ -18,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.ImageProducer;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -373,8 +374,8 @@ public class JErrorMessageBox
 
         try
         {
-            // A missing or unreadable configuration file is not an error; the map keeps only the
-            // built-in entries.
+            // A missing or unreadable configuration file, or an unset key (FileReader(null) throws
+            // NullPointerException), is not an error; the map keeps only the built-in entries.
             buffReader = new BufferedReader(new FileReader(arqName));
             strNextLine = null;
             strExceptionName = null;
@@ -382,7 +383,7 @@ public class JErrorMessageBox
             strListFiles = null;
             imgNames = null;
             imgListNames = null;
-        } catch(IOException exp)
+        } catch(IOException | NullPointerException exp)
         {
             return;
         }
@@ -565,8 +566,9 @@ public class JErrorMessageBox
 
             System.err.println("Teste do JErrorMessageBox:");
             // PlainConfigurator is created only for its side effect, so that
-            // Configurator.getInstance has an instance to return.
-            new PlainConfigurator();
+            // Configurator.getInstance has an instance to return; its root configuration file
+            // (the first argument) sets CONFIGURATOR_PATH_KEY.
+            new PlainConfigurator(new File(args[0]));
             Configurator conf = Configurator.getInstance();
             try
             {
