@@ -102,9 +102,7 @@ public class FileChooserWindow extends JFileChooser {
                  return str;
                }
             } else if (estado == JFileChooser.CANCEL_OPTION) {
-                // Without an earlier rejected file this is null. If one was rejected, it is that
-                // file's path.
-                return str;
+                return null;
 
             }
         }

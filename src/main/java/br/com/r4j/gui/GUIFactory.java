@@ -93,7 +93,7 @@ public class GUIFactory {
     public static Rectangle getZoom(Component parent, String title, String subTitle) {
          return displayGetRectMenu(
             parent, title, subTitle,
-            "ponto central: X", "ponto central: X",
+            "ponto central: X", "ponto central: Y",
             "zoom", "in\u00fatil",
             null, false);
     }
@@ -101,7 +101,7 @@ public class GUIFactory {
     public static Rectangle getZoom(Component parent, String title, String subTitle, Rectangle2D defaults, boolean setTheSameRect) {
          return displayGetRectMenu(
             parent, title, subTitle,
-            "ponto central: X", "ponto central: X",
+            "ponto central: X", "ponto central: Y",
             "zoom", "in\u00fatil",
             defaults, setTheSameRect);
     }

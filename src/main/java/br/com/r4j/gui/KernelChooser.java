@@ -286,10 +286,9 @@ public class KernelChooser
             JOptionPane.showMessageDialog(root.getContentPane(), "\u00C9 necess\u00E1rio preencher todos os campos do kernel.");
             return;
          }
-         // The rows count goes in as the Kernel width and columns as the height; the
-         // predefined-kernel selection reads them back the same way. The cell array always holds
-         // rows*columns values, so the Kernel's data-length requirement is met.
-         krnlRetVal = new Kernel(rows, columns, celValues);
+         // Kernel takes (width, height): columns are the width and rows the height. The cell
+         // array always holds rows*columns values, so the Kernel's data-length requirement is met.
+         krnlRetVal = new Kernel(columns, rows, celValues);
          root.setVisible(false);
       }
    }
@@ -341,10 +340,10 @@ public class KernelChooser
          // out of range.
          krnlThis =  getKernel(((JList)evt.getSource()).getModel().
                                getElementAt(((JList)evt.getSource()).getSelectedIndex()));
-         // The width goes to the rows field and the height to the columns field, mirroring how the
-         // Ok listener builds the Kernel.
-         txtfNumberOfRowsDownW2.setText(""+krnlThis.getWidth());
-         txtfNumberOfColumnsDownW2.setText(""+krnlThis.getHeight());
+         // The height goes to the rows field and the width to the columns field, as the Ok
+         // listener builds the Kernel.
+         txtfNumberOfRowsDownW2.setText(""+krnlThis.getHeight());
+         txtfNumberOfColumnsDownW2.setText(""+krnlThis.getWidth());
          // Runs synchronously, so the grid is rebuilt to the kernel's size before the loop below
          // fills it. If either size field does not parse, the old grid stays and the loop walks
          // the old array.

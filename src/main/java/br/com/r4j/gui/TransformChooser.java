@@ -183,7 +183,7 @@ protected AffineTransform createTrf1BoxChooser(Component rooty
 		Frame rootRoot = GUIFactory.getFrameForComponent(rooty);
 		// The third argument makes the dialog modal, which is what lets the create method wait for
 		// the user's choice.
-		root =new JDialog(rootRoot,"Scale chooser",true);
+		root =new JDialog(rootRoot,title,true);
 		
 		//Create the center panel
 		pnlCDownRoot=new JPanel();
@@ -312,7 +312,7 @@ protected AffineTransform createTrf2BoxesChooser(Component rooty
 												, ActionListener cancelListener)
 {
 		Frame rootRoot = GUIFactory.getFrameForComponent(rooty);
-		root =new JDialog(rootRoot,"Scale chooser",true);
+		root =new JDialog(rootRoot,title,true);
 
 	//Create the center panel
 System.out.print(" 1 ");
@@ -485,7 +485,7 @@ protected AffineTransform createTrf3BoxesChooser(Component rooty
 	try
 	{
 		Frame rootRoot = GUIFactory.getFrameForComponent(rooty);
-		root =new JDialog(rootRoot,"Scale chooser",true);
+		root =new JDialog(rootRoot,title,true);
 
 	//Create the center panel
 System.out.print(" 1 ");
