@@ -65,9 +65,9 @@ private void buildGUI(){
 public void setContentPane(Container aCont)
 {
 	// Only a JPanel is accepted here; any other Container fails the cast with ClassCastException.
+	// The old center panel is removed first, so it cannot paint over the new one.
+	super.getContentPane().remove(centerPane);
 	centerPane = (JPanel)aCont;
-	// The old center panel is not removed first; BorderLayout takes the new panel as the CENTER
-	// component.
 	buildGUI();
 }
 

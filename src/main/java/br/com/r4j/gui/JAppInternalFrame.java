@@ -57,6 +57,7 @@ public class JAppInternalFrame extends JInternalFrame
 
 		//Offset windows.
 		setLocation(xOffset*openFrameCount, yOffset*openFrameCount);
+		openFrameCount++;
 	}
 
 	/**

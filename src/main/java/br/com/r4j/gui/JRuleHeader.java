@@ -187,7 +187,7 @@ public void paintComponent(Graphics g)
 		g.setColor(colorBackground);
 		g.fillRect(rectBounds.x, rectBounds.y, rectBounds.width, rectBounds.height);
 		g.setColor(colorLines);
-		g.drawLine(rectBounds.x, rectBounds.height, rectBounds.width, rectBounds.height);
+		g.drawLine(rectBounds.x, rectBounds.height, rectBounds.x + rectBounds.width, rectBounds.height);
 
 		// Starts at the first multiple of inc at or before the clip edge, so ticks stay aligned
 		// while scrolling; with x=47 and inc=20, i starts at 40.
