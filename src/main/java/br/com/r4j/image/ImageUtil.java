@@ -455,7 +455,11 @@ public class ImageUtil
      */
     public BufferedImage getBufferedImage(Component cmpOwner, MemoryImageSource imgSource)
     {
-        BufferedImage imgTmp = (BufferedImage)cmpOwner.createImage(imgSource);
+        // createImage(ImageProducer) gives a toolkit image, not a BufferedImage: it is loaded and
+        // drawn into one.
+        Image imgSrc = cmpOwner.createImage(imgSource);
+        waitForImage(imgSrc);
+        BufferedImage imgTmp = getBufferedImage(imgSrc, BufferedImage.TYPE_INT_ARGB);
         if (imgTmp == null)
             return null;
         return imgTmp;

@@ -230,7 +230,9 @@ public class ImageUtil
       */
     public BufferedImage getBufferedImage(Component cmpOwner, MemoryImageSource imgSource)
     {
-        BufferedImage imgTmp = (BufferedImage)cmpOwner.createImage(imgSource);
+        // createImage(ImageProducer) gives a toolkit image, not a BufferedImage: it is loaded and
+        // drawn into one.
+        BufferedImage imgTmp = getBufferedImage(cmpOwner.createImage(imgSource), BufferedImage.TYPE_INT_ARGB);
 
         if (imgTmp == null)
             // TODO: melhorar isto

@@ -48,13 +48,9 @@ public class JImageViewer extends JLabel
     {
         ImageProducer oldProducer = imgProd;
         imgProd = aProducer;
-        if(aProducer != null)
-        {
-            // A new icon is created on every call; passing null leaves the previous icon shown
-            // while still clearing the stored producer.
-            imgToBeShown = new ImageIcon(createImage(aProducer));
-            setIcon(imgToBeShown);
-        }
+        // A new icon is created on every call; passing null clears the icon shown.
+        imgToBeShown = (aProducer != null) ? new ImageIcon(createImage(aProducer)) : null;
+        setIcon(imgToBeShown);
         return oldProducer;
     }
 

@@ -83,8 +83,8 @@ public class FlipperImageProducer implements DynamicImageProducer, Runnable
     public void startProduction(ImageConsumer ic)
     {
         addConsumer(ic);
-        // Only the first call starts the thread. run() works on a copy of the consumer list taken
-        // when the thread starts, so consumers added later get no frames.
+        // Only the first call starts the thread. run() reads the consumer list again on every
+        // frame, so consumers added later get frames too.
         if (_t == null)
         {
             _t = new Thread (this);
@@ -103,6 +103,8 @@ public class FlipperImageProducer implements DynamicImageProducer, Runnable
         // This bit layout matches the ints produced by ImageUtil.getInts.
         ColorModel cm = new DirectColorModel(32, 0xff, 0xff00, 0xff0000, 0xff000000);
         Vector v = (Vector)_v.clone();
+        // consumers that already got the dimensions and the colour model
+        Vector vStarted = (Vector)v.clone();
 
         running = true;
 
@@ -125,9 +127,15 @@ public class FlipperImageProducer implements DynamicImageProducer, Runnable
         
             while (running)
             {
-                for (Enumeration e=v.elements();e.hasMoreElements();)
+                for (Enumeration e=((Vector)_v.clone()).elements();e.hasMoreElements();)
                 {
                     ImageConsumer ic = (ImageConsumer)e.nextElement();
+                    if (!vStarted.contains(ic))
+                    {
+                        ic.setDimensions(width, height);
+                        ic.setColorModel(cm);
+                        vStarted.addElement(ic);
+                    }
     
                     // Each frame is converted only once, the first time it is shown, and then
                     // reused.
@@ -166,16 +174,26 @@ public class FlipperImageProducer implements DynamicImageProducer, Runnable
                 arraysInts[ii] |= 255 << 24   & 0xff000000;			/* a */
             }
 
-            for (Enumeration e=v.elements();e.hasMoreElements();)
+            while (running)
             {
-                ImageConsumer ic = (ImageConsumer)e.nextElement();
+                for (Enumeration e=((Vector)_v.clone()).elements();e.hasMoreElements();)
+                {
+                    ImageConsumer ic = (ImageConsumer)e.nextElement();
 
-                ic.setDimensions(40,40);
-                ic.setColorModel(cm);
-                ic.setPixels(0,0,40, 40 ,cm, arraysInts, 0, 40);
-                // STATICIMAGEDONE tells consumers no more frames will follow. The thread then
-                // ends.
-                ic.imageComplete(ImageConsumer.STATICIMAGEDONE);
+                    ic.setDimensions(40,40);
+                    ic.setColorModel(cm);
+                    ic.setPixels(0,0,40, 40 ,cm, arraysInts, 0, 40);
+                    // STATICIMAGEDONE tells consumers no more frames will follow, so each one
+                    // leaves the list; consumers added later get the placeholder on the next round.
+                    ic.imageComplete(ImageConsumer.STATICIMAGEDONE);
+                }
+                try
+                {
+                    Thread.currentThread().sleep(100);
+                }
+                catch (InterruptedException exp)
+                {
+                }
             }
         }
     }

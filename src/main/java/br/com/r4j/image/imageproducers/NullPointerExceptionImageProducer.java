@@ -97,6 +97,8 @@ public class NullPointerExceptionImageProducer implements DynamicImageProducer, 
     {
         ColorModel cm = new DirectColorModel(32, 0xff, 0xff00, 0xff0000, 0xff000000);
         Vector v = (Vector)_v.clone();
+        // consumers that already got the dimensions and the colour model
+        Vector vStarted = (Vector)v.clone();
 
         // The flag is set here, when the thread starts. A stop() that runs before this line has no
         // effect.
@@ -112,9 +114,16 @@ public class NullPointerExceptionImageProducer implements DynamicImageProducer, 
         
         while (running)
         {
-            for (Enumeration e=v.elements();e.hasMoreElements();)
+            // The consumer list is read again every round, so consumers added later get frames too.
+            for (Enumeration e=((Vector)_v.clone()).elements();e.hasMoreElements();)
             {
                 ImageConsumer ic = (ImageConsumer)e.nextElement();
+                if (!vStarted.contains(ic))
+                {
+                    ic.setDimensions(width, height);
+                    ic.setColorModel(cm);
+                    vStarted.addElement(ic);
+                }
 
                 // A fresh copy of the background is made for each frame, which erases the previous
                 // circle.
