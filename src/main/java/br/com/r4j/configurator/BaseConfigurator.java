@@ -236,6 +236,8 @@ public abstract class BaseConfigurator extends Configurator
 			while(itResources.hasNext())
 			{
 				String strPath = (String) itResources.next();
+				// The XML loader indexes the key with its slashes ("/more/include/").
+				if(strPath.endsWith("/")) strPath = strPath.substring(0, strPath.length() - 1);
 				System.err.println("->>loadProperties: strPath = " + strPath);
 				String strResource = (String) propHolderTmp.getProperty(strPath + "/" + Configurator.INCLUDE_RESOURCE_KEY);
 				System.err.println("->>loadProperties: strResource = " + strResource);
