@@ -38,8 +38,8 @@ public class MessageMap
 			{
 				strPath = strPath.substring(0, strPath.length() - 1);
 			}
-			// The retry keeps a fixed split point, so each pass builds the same candidate path.
-			int indexDefault = strPath.length();
+			// Each pass moves the split point one level up: "/a/b//default", "/a//default/b", ...
+			int indexDefault = strOriginalPath.length();
 			do
 			{
 				if (strPath.indexOf('/') == -1)
@@ -51,13 +51,14 @@ public class MessageMap
 					return null;
 				}
 				
-				int indexDefaultNew = strOriginalPath.lastIndexOf('/', indexDefault);
+				int indexDefaultNew = strOriginalPath.lastIndexOf('/', indexDefault - 1);
 				strPath = strOriginalPath.substring(0, indexDefaultNew + 1) + "/default" + strOriginalPath.substring(indexDefault);
 				strRetVal = (String) pathTree2StringMessages.get(strPath);
 				if (strRetVal != null)
 				{
 					return strRetVal;
 				}
+				indexDefault = indexDefaultNew;
 			} while (true);
 		}
 		
