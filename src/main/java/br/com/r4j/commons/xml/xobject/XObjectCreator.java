@@ -132,15 +132,14 @@ public class XObjectCreator
             try {                  
                 NodeList nodeParams = nodeObject.getChildNodes();
                 for(int i = 0; i < nodeParams.getLength(); i++) {
-                    Element nodeParam = (Element) nodeParams.item(i);
-                    Element nodeEntry = (Element) 
-                            nodeParam.getElementsByTagName("entry").item(0);
+                    if(!(nodeParams.item(i) instanceof Element)) continue;
+                    Element nodeEntry = (Element) nodeParams.item(i);
                     Element nodeKey = (Element) 
                             nodeEntry.getElementsByTagName("key").item(0);
                     Element nodeValue = (Element) 
                             nodeEntry.getElementsByTagName("value").item(0);                    
-                    mapRetVal.put(createObject(nodeKey),
-                                  createObject(nodeValue));
+                    mapRetVal.put(createObject(getFirstElement(nodeKey)),
+                                  createObject(getFirstElement(nodeValue)));
                 }
             } catch(NullPointerException e) {
                 throw new CreationException(XObjectCreator.class,
@@ -179,6 +178,7 @@ public class XObjectCreator
             try {                  
                 NodeList nodeParams = nodeObject.getChildNodes();
                 for(int i = 0; i < nodeParams.getLength(); i++) {
+                    if(!(nodeParams.item(i) instanceof Element)) continue;
                     Element nodeParam = (Element) nodeParams.item(i);
                     listRetVal.add(createObject(nodeParam));
                 }
@@ -238,4 +238,16 @@ public class XObjectCreator
         Object[] arrayRet = {c, o};      
         return arrayRet;          
     }               
+
+    /**
+     * The object inside a map's key or value element.
+     */
+    private static Element getFirstElement(Element elemParent)
+    {
+        Node nodeTmp = elemParent.getFirstChild();
+        while(!(nodeTmp instanceof Element)) {
+            nodeTmp = nodeTmp.getNextSibling();
+        }
+        return (Element) nodeTmp;
+    }
 }
