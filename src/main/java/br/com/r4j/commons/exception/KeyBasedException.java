@@ -14,18 +14,20 @@ public class KeyBasedException extends java.lang.Exception {
      * Without a source class, getSourceClass returns null.
      */
     public KeyBasedException(String strMessqageKey) {
+        super(strMessqageKey);
         this.strMessqageKey = strMessqageKey;
     }
     public KeyBasedException(String strMessqageKey, Throwable cause) {
-        super(cause);
+        super(strMessqageKey, cause);
         this.strMessqageKey = strMessqageKey;
     }
     public KeyBasedException(Class clsSource, String strMessqageKey) {
+        super(strMessqageKey);
         this.strMessqageKey = strMessqageKey;
         this.clsSource = clsSource;
     }
     public KeyBasedException(Class clsSource, String strMessqageKey, Throwable cause) {
-        super(cause);
+        super(strMessqageKey, cause);
         this.strMessqageKey = strMessqageKey;
         this.clsSource = clsSource;
     }
@@ -33,12 +35,13 @@ public class KeyBasedException extends java.lang.Exception {
      * Without a cause, getCause returns null; detail may be null in other constructors.
      */
     public KeyBasedException(Class clsSource, String strMessqageKey, String strDetail) {
+        super(strMessqageKey);
         this.strMessqageKey = strMessqageKey;
         this.strDetail = strDetail;        
         this.clsSource = clsSource;
     }
     public KeyBasedException(Class clsSource, String strMessqageKey, String strDetail, Throwable cause) {
-        super(cause);
+        super(strMessqageKey, cause);
         this.strMessqageKey = strMessqageKey;
         this.strDetail = strDetail;        
         this.clsSource = clsSource;

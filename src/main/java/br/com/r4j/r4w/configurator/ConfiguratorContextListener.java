@@ -28,21 +28,21 @@ public class ConfiguratorContextListener implements ServletContextListener
 		catch (IOException e)
 		{
 			System.err.println("Ocorreu algum problema lendo o arquivo de configuração.");
-			System.err.println("Ou ele não exsite, ou a variável 'conf_path' não foi setada.");
+			System.err.println("Ou ele não exsite, ou a variável 'conf-path' não foi setada.");
 			System.err.println("O Controller não pode ser iniciado.");
 			e.printStackTrace();
 		}
 		catch (ServletException e)
 		{
 			System.err.println("Ocorreu algum problema lendo o arquivo de configuração.");
-			System.err.println("Ou ele não exsite, ou a variável 'conf_path' não foi setada.");
+			System.err.println("Ou ele não exsite, ou a variável 'conf-path' não foi setada.");
 			System.err.println("O Controller não pode ser iniciado.");
 			e.printStackTrace();
 		}
 		catch (ConfiguratorException e)
 		{
 			System.err.println("Ocorreu algum problema lendo o arquivo de configuração.");
-			System.err.println("Ou ele não exsite, ou a variável 'conf_path' não foi setada.");
+			System.err.println("Ou ele não exsite, ou a variável 'conf-path' não foi setada.");
 			System.err.println("O Controller não pode ser iniciado: " + e.getMessage());
 			e.printStackTrace();
 		}
