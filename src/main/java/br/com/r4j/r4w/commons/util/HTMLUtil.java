@@ -75,8 +75,6 @@ public class HTMLUtil
 		int r = clr.getRed();
 		int g = clr.getGreen();
 		int b = clr.getBlue();
-		// Each channel is written without zero padding, so Color(0, 10, 255) gives "#0aff", not
-		// "#000aff".
-		return "#" + Integer.toString(r, 16) + Integer.toString(g, 16) + Integer.toString(b, 16);
+		return "#" + String.format("%02x%02x%02x", r, g, b);
 	}
 }

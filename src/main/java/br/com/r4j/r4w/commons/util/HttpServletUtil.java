@@ -65,10 +65,10 @@ public class HttpServletUtil
 	
 	public static String httpEncode2String(String strVal)
 	{
-		// Replacing "&amp;" first means "&amp;lt;" ends as "<", not "&lt;".
-		strVal = strVal.replaceAll("\\&amp;", "&");
+		// "&amp;" goes last, so "&amp;lt;" ends as "&lt;".
 		strVal = strVal.replaceAll("\\&gt;", ">");
 		strVal = strVal.replaceAll("\\&lt;", "<");
+		strVal = strVal.replaceAll("\\&amp;", "&");
 		return strVal;
 	}
 }
