@@ -347,11 +347,20 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		catch(SQLException ex)
 		{
 			log.error("Exceção testando conexão", ex);
+			try
+			{
+				((ProxyConnection)connToTest).reallyClose();
+			}
+			catch(SQLException ex1)
+			{
+				log.warn("Ocorreu um problema fechando uma conexão extra", ex1);
+			}
+			connToTest = null;
 		}
 
 		synchronized(listFreeConn)
 		{
-			// The connection goes back to the list even when its test failed.
+			// Only a connection that passed its test goes back to the list.
 			if(connToTest != null)
 				listFreeConn.add(0, connToTest);
 		}

@@ -168,6 +168,19 @@ public class ConnectionPoolTest
         pool.forceTest();
         assertEquals(0, pool.getNumberOfUsedResources());
         assertEquals(1, pool.getNumberOfAvailableResources());
+
+        // killed while free: the timer's test drops it, and the next borrower gets a working one
+        conn = pool.getConnection();
+        String strId = query(conn, "SELECT CONNECTION_ID()");
+        conn.close();
+        try (Connection connAdmin = admin(); PreparedStatement pst = connAdmin.prepareStatement("KILL ?"))
+        {
+            pst.setString(1, strId);
+            pst.executeUpdate();
+        }
+        pool.forceTest();
+        assertEquals(0, pool.getNumberOfAvailableResources());
+        assertEquals("1", query(pool.getConnection(), "SELECT 1"));
         pool.close();
     }
 
