@@ -22,7 +22,10 @@ public class ConfiguratorContextListener implements ServletContextListener
 		try
 		{
 			// The "conf-path" init parameter is resolved against the web application root.
-			File flTmp = new File(sctx.getRealPath(sctx.getInitParameter("conf-path")));
+			String strConfPath = sctx.getInitParameter("conf-path");
+			if (strConfPath == null)
+				throw new IOException("conf-path");
+			File flTmp = new File(sctx.getRealPath(strConfPath));
 			ServletConfigurator.createConfigurator(flTmp, sctx);
 		}
 		catch (IOException e)

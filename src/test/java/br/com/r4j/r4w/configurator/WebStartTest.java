@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -61,6 +62,27 @@ public class WebStartTest
         {
             server.stop();
             LogManager.resetConfiguration();
+        }
+    }
+
+    @Test
+    public void webXmlWithoutConfPathStillStartsAndAnswers() throws Exception
+    {
+        Files.write(new File(tmp.newFolder("WEB-INF"), "web.xml").toPath(), ("<web-app version=\"2.5\"><listener>"
+            + "<listener-class>" + ConfiguratorContextListener.class.getName() + "</listener-class>"
+            + "</listener></web-app>").getBytes("UTF-8"));
+        Files.write(new File(tmp.getRoot(), "index.html").toPath(), "ok".getBytes("UTF-8"));
+        Server server = new Server(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        server.setHandler(new WebAppContext(tmp.getRoot().getPath(), "/"));
+        try
+        {
+            server.start();
+            HttpURLConnection conn = (HttpURLConnection) server.getURI().resolve("/index.html").toURL().openConnection();
+            assertEquals(200, conn.getResponseCode());
+        }
+        finally
+        {
+            server.stop();
         }
     }
 
