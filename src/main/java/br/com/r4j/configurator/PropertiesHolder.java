@@ -243,9 +243,14 @@ public class PropertiesHolder
             aStrKeyToBeProcessed.startsWith( "/" ) )aStrKeyToBeProcessed = aStrKeyToBeProcessed.substring(
                                                                                   1 );
 
-        // Replacing a key overwrites the value, but the index entries below are appended again, so
-        // index lists may hold duplicates.
+        // Replacing a key overwrites the value; the key is indexed only the first time it is set.
+        boolean bKnownKey = mapPathToValue.containsKey( aStrKeyToBeProcessed );
         mapPathToValue.put( aStrKeyToBeProcessed, aValue );
+
+        if ( bKnownKey )
+        {
+            return;
+        }
 
         String strTok = null;
         StringTokenizer strToks = new StringTokenizer( aStrKeyToBeProcessed,
@@ -297,8 +302,7 @@ public class PropertiesHolder
         {
             String strKey = ( String )itKeys.next();
 
-            // Keys come back already normalized, so repeated calls keep adding duplicate entries
-            // to the indexes.
+            // Keys come back already normalized; a key already present takes the new value.
             setProperty( strKey, aPropHolder.getProperty( strKey ) );
         }
     }

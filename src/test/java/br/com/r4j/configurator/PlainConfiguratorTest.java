@@ -75,6 +75,33 @@ public class PlainConfiguratorTest
         assertEquals("scott@h1", props.getStringProperty("url"));
     }
 
+    /** A handler named in a configuration file; counts its runs. */
+    public static class CountingHandler implements PropertyHandler
+    {
+        static int iRuns = 0;
+
+        public void handleProperties(String strBasePath, PropertiesHolder propHolder)
+        {
+            iRuns++;
+        }
+    }
+
+    @Test
+    public void rootOverridingAnIncludedHandlerKeyRunsItOnce() throws Exception
+    {
+        File flBase = write("base.properties", "svc/property-handler=java.lang.Object\n");
+        File flRoot = write("root.xml",
+            "<property>\n"
+            + "  <base><include><resource>" + flBase.getPath() + "</resource>"
+            + "<loader>java.properties</loader></include></base>\n"
+            + "  <svc><property-handler>" + CountingHandler.class.getName() + "</property-handler></svc>\n"
+            + "</property>\n");
+
+        CountingHandler.iRuns = 0;
+        PlainConfigurator.createConfigurator(flRoot);
+        assertEquals(1, CountingHandler.iRuns);
+    }
+
     @Test
     public void runsLog4JAndMessageMapHandlers() throws Exception
     {
