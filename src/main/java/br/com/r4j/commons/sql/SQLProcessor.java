@@ -83,9 +83,9 @@ public class SQLProcessor
 			{
 				if(strQuery.toLowerCase().startsWith("select"))
 				{
-					// Reusing one Statement closes the previous ResultSet, so only the last
-					// select's ResultSet in the map stays readable.
-					mapRetVals.put(strQuery,stmt.executeQuery(strQuery));
+					// Each select runs on a Statement of its own, so every ResultSet in the map
+					// stays readable.
+					mapRetVals.put(strQuery,stmt.getConnection().createStatement().executeQuery(strQuery));
 				}
 				else 
 				{

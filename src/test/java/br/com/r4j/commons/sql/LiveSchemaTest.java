@@ -212,8 +212,9 @@ public class LiveSchemaTest
                 + "create database r4j_sql_script;\n"
                 + "create table r4j_sql_script.note (id int);\n"
                 + "insert into r4j_sql_script.note values (7);\n"
-                + "select id from r4j_sql_script.note;\n");
-            assertEquals(4, mapResults.size());
+                + "select id from r4j_sql_script.note;\n"
+                + "select count(*) from r4j_sql_script.note;\n");
+            assertEquals(5, mapResults.size());
             assertEquals(Integer.valueOf(1), mapResults.get("insert into r4j_sql_script.note values (7)"));
             ResultSet rs = (ResultSet) mapResults.get("select id from r4j_sql_script.note");
             assertTrue(rs.next());
