@@ -195,8 +195,9 @@ public class GeomOperations {
   }
 
   /**
-   * Drops the non-zero checks, so a value of 0 counts as "not positive". Some touching cases then
-   * report true, depending on which side the other endpoint lies.
+   * Also true when the segments touch: an orientation of 0 puts an end point on the other
+   * segment's line, which counts whichever side the other end is on. Segments on one line count
+   * only when they overlap.
    */
   public static boolean intersectImprop(Point2D pA1, Point2D pA2, Point2D pB1,
                                         Point2D pB2) {
@@ -214,8 +215,11 @@ public class GeomOperations {
     double B1B2A1 = B1xB2yMinB1yB2x - A1xB2yMinA1yB2x + A1xB1yMinA1yB1x;
     double B1B2A2 = B1xB2yMinB1yB2x - A2xB2yMinA2yB2x + A2xB1yMinA2yB1x;
 
-    return ( ( (A1A2B1 > 0.0) != (A1A2B2 > 0.0)) &&
-            ( (B1B2A1 > 0.0) != (B1B2A2 > 0.0)));
+    if (A1A2B1 == 0.0 && A1A2B2 == 0.0) {
+      return isBetween(pA1, pA2, pB1) || isBetween(pA1, pA2, pB2) || isBetween(pB1, pB2, pA1);
+    }
+    return ( (Math.signum(A1A2B1) * Math.signum(A1A2B2) <= 0.0) &&
+            (Math.signum(B1B2A1) * Math.signum(B1B2A2) <= 0.0));
   }
 
   public static boolean intersectImprop(Line2D l1, Line2D l2) {
@@ -232,8 +236,12 @@ public class GeomOperations {
     double B1B2A1 = B1xB2yMinB1yB2x - A1xB2yMinA1yB2x + A1xB1yMinA1yB1x;
     double B1B2A2 = B1xB2yMinB1yB2x - A2xB2yMinA2yB2x + A2xB1yMinA2yB1x;
 
-    return ( ( (A1A2B1 > 0.0) != (A1A2B2 > 0.0)) &&
-            ( (B1B2A1 > 0.0) != (B1B2A2 > 0.0)));
+    if (A1A2B1 == 0.0 && A1A2B2 == 0.0) {
+      return isBetween(l1.getP1(), l1.getP2(), l2.getP1()) || isBetween(l1.getP1(), l1.getP2(), l2.getP2()) ||
+          isBetween(l2.getP1(), l2.getP2(), l1.getP1());
+    }
+    return ( (Math.signum(A1A2B1) * Math.signum(A1A2B2) <= 0.0) &&
+            (Math.signum(B1B2A1) * Math.signum(B1B2A2) <= 0.0));
   }
 
   /**

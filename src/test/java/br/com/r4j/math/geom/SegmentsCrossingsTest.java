@@ -36,4 +36,17 @@ public class SegmentsCrossingsTest
         assertTrue(new SegmentsCrossings(Arrays.asList(new Point2D.Double(0, 0), new Point2D.Double(2, 2),
                                                        new Point2D.Double(0, 2), new Point2D.Double(2, 0))).hasCrossings());
     }
+
+    @Test
+    public void improperModeCountsTouchesWhicheverSideTheOtherEndIs()
+    {
+        // a V touching at (2,2), the same V upside down, and a T
+        assertTrue(new SegmentsCrossings(Arrays.asList(new Line2D.Double(0, 0, 2, 2), new Line2D.Double(2, 2, 4, 0)), 1).hasCrossings());
+        assertTrue(GeomOperations.intersectImprop(new Line2D.Double(0, 2, 2, 0), new Line2D.Double(2, 0, 4, 2)));
+        assertTrue(GeomOperations.intersectImprop(new Point2D.Double(0, 0), new Point2D.Double(2, 0),
+                                                  new Point2D.Double(1, 2), new Point2D.Double(1, 0)));
+        // on one line: only pieces that meet
+        assertFalse(GeomOperations.intersectImprop(new Line2D.Double(0, 0, 1, 0), new Line2D.Double(2, 0, 3, 0)));
+        assertTrue(GeomOperations.intersectImprop(new Line2D.Double(0, 0, 2, 0), new Line2D.Double(1, 0, 3, 0)));
+    }
 }

@@ -291,9 +291,13 @@ public class GeomOperations {
         long B1B2A1 = B1xB2yMinB1yB2x - A1xB2yMinA1yB2x + A1xB1yMinA1yB1x;
         long B1B2A2 = B1xB2yMinB1yB2x - A2xB2yMinA2yB2x + A2xB1yMinA2yB1x;
 
-        // Check for improper intersect
-        return ((A1A2B1 > 0) != (A1A2B2 > 0)) &&
-                ((B1B2A1 > 0) != (B1B2A2 > 0));
+        // Check for improper intersect: an end point on the other segment's line counts whichever
+        // side the other end is on; segments on one line count only when they overlap.
+        if ((A1A2B1 == 0) && (A1A2B2 == 0)) {
+            return isBetween(pA1, pA2, pB1) || isBetween(pA1, pA2, pB2) || isBetween(pB1, pB2, pA1);
+        }
+        return (Long.signum(A1A2B1) * Long.signum(A1A2B2) <= 0) &&
+                (Long.signum(B1B2A1) * Long.signum(B1B2A2) <= 0);
     }
 
     /**

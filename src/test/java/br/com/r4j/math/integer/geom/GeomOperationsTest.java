@@ -1,6 +1,7 @@
 package br.com.r4j.math.integer.geom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
@@ -16,5 +17,13 @@ public class GeomOperationsTest
 
         assertTrue(GeomOperations.intersect(p1, p2, p3, p4));
         assertEquals(new Point(3, 1), GeomOperations.intersection(p1, p2, p3, p4));
+    }
+
+    @Test
+    public void improperIntersectCountsTouchesWhicheverSideTheOtherEndIs()
+    {
+        assertTrue(GeomOperations.intersectImprop(new Point(0, 0), new Point(2, 2), new Point(2, 2), new Point(4, 0)));
+        assertTrue(GeomOperations.intersectImprop(new Point(0, 0), new Point(2, 0), new Point(1, 2), new Point(1, 0)));
+        assertFalse(GeomOperations.intersectImprop(new Point(0, 0), new Point(1, 0), new Point(2, 0), new Point(3, 0)));
     }
 }
