@@ -2,7 +2,6 @@ package br.com.r4j.math.geom;
 
 import br.com.r4j.commons.util.AbstractCDLList;
 
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
@@ -81,7 +80,7 @@ public class ShapePolygon extends CDLLPolygon implements Shape
     public boolean contains(double x, double y, double w, double h){
         // True only when no rectangle edge meets the polygon and the rectangle's corner (x,y) is
         // inside, so the whole rectangle lies inside.
-        return (!intersects(x, y, w, h) && contains(x, y));
+        return (!intersectsBorder(x, y, w, h) && contains(x, y));
     }
 
     public boolean contains(Point2D p){
@@ -93,16 +92,15 @@ public class ShapePolygon extends CDLLPolygon implements Shape
     }
 
     public Rectangle getBounds(){
-        // Bounds are recomputed lazily, only after the vertex list has been modified.
-        if(boundsModified)
-            calculateBounds();
-        // The int casts truncate toward zero, so fractional bounds can shrink by up to one unit on
-        // each side.
-        return new Rectangle((int) xMin, (int) yMin, (int) (xMax - xMin), (int) (yMax - yMin));
+        // The smallest integer rectangle that encloses the exact bounds.
+        return getBounds2D().getBounds();
     }
 
     public Rectangle2D getBounds2D(){
-        return getBounds();
+        // Bounds are recomputed lazily, only after the vertex list has been modified.
+        if(boundsModified)
+            calculateBounds();
+        return new Rectangle2D.Double(xMin, yMin, xMax - xMin, yMax - yMin);
     }
 
     public PathIterator getPathIterator(AffineTransform at){
@@ -117,12 +115,22 @@ public class ShapePolygon extends CDLLPolygon implements Shape
     }
 
     public boolean intersects(double x, double y, double w, double h){
-        // The corners are built as int Points, so fractional rectangle coordinates are truncated
-        // before the edges are tested.
-        Point2D pUpperLeft = new Point((int) x, (int) y);
-        Point2D pUpperRight = new Point((int) (x + w), (int) (y));
-        Point2D pLowerRight = new Point((int) (x + w), (int) (y + h));
-        Point2D pLowerLeft = new Point((int) (x), (int) (y + h));
+        // Beside an edge crossing its border, the rectangle meets the polygon when its centre is
+        // inside the polygon, or when the polygon lies inside it (and so its first vertex).
+        if(head == null)
+            return false;
+        return (intersectsBorder(x, y, w, h) || contains(x + w / 2, y + h / 2) ||
+            new Rectangle2D.Double(x, y, w, h).contains((Point2D) head.element));
+    }
+
+    /**
+     * True when an edge of the polygon crosses a side of the rectangle.
+     */
+    protected boolean intersectsBorder(double x, double y, double w, double h){
+        Point2D pUpperLeft = new Point2D.Double(x, y);
+        Point2D pUpperRight = new Point2D.Double(x + w, y);
+        Point2D pLowerRight = new Point2D.Double(x + w, y + h);
+        Point2D pLowerLeft = new Point2D.Double(x, y + h);
 
         return (
             intersects(pUpperLeft, pUpperRight) ||

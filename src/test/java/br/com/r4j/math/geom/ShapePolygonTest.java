@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
+import java.awt.geom.Path2D;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -44,5 +47,30 @@ public class ShapePolygonTest
         assertEquals(0.0, GeomOperations.area2(p1, p2, p1), 0.0);
         assertEquals(0.0, GeomOperations.area2(p1, p2, p2), 0.0);
         assertEquals(1.0, GeomOperations.area2(new Point2D.Double(0, 0), new Point2D.Double(1, 0), new Point2D.Double(0, 1)), 0.0);
+    }
+
+    @Test
+    public void boundsAndRectangleTestsAnswerAsAPath2D()
+    {
+        ShapePolygon triangle = new ShapePolygon(Arrays.asList(new Point2D.Double(0.5, 0.25), new Point2D.Double(4.75, 0.5),
+                                                               new Point2D.Double(2.2, 3.9)));
+        Path2D pathTriangle = new Path2D.Double();
+        pathTriangle.moveTo(0.5, 0.25);
+        pathTriangle.lineTo(4.75, 0.5);
+        pathTriangle.lineTo(2.2, 3.9);
+        pathTriangle.closePath();
+        assertEquals(pathTriangle.getBounds(), triangle.getBounds());
+        assertEquals(pathTriangle.getBounds2D(), triangle.getBounds2D());
+
+        ShapePolygon square = new ShapePolygon(new Rectangle2D.Double(0, 0, 4, 4));
+        Path2D pathSquare = new Path2D.Double(new Rectangle2D.Double(0, 0, 4, 4));
+        // inside, sticking out at a corner, crossing two edges, around the square, apart
+        for (Rectangle2D r : new Rectangle2D[] {new Rectangle2D.Double(1, 1, 1, 1), new Rectangle2D.Double(3.5, 3.5, 0.9, 0.9),
+                                                new Rectangle2D.Double(-1, 1.5, 6, 0.5), new Rectangle2D.Double(-1, -1, 6, 6),
+                                                new Rectangle2D.Double(5, 5, 1, 1)})
+        {
+            assertEquals(r.toString(), pathSquare.intersects(r), square.intersects(r));
+            assertEquals(r.toString(), pathSquare.contains(r), square.contains(r));
+        }
     }
 }
