@@ -72,7 +72,10 @@ public final class ByteArrayPool {
     } //if
     //Localiza a faixa de tamanho do array: a faixa cujo getArray entrega este tamanho ((index + 1) * MAX_ARRAY_SLOTS)...
     int index = anArray.length / MAX_ARRAY_SLOTS - 1;
-    if (arrayPool[index] == null) {
+    if (index < 0) {
+      //Menor que o menor array que getArray entrega: não guarda o array no pool !!!
+      return;
+    } else if (arrayPool[index] == null) {
       //Não tem nada ainda, cria o array e guarda a referencia...
       arrayPool[index] = new byte[DEFAULT_NUMBER_OF_ARRAY_FOR_ARRAY_SIZE][];
       arrayPool[index][0] = anArray;
