@@ -729,6 +729,7 @@ public class ByteArray {
     //Cria o primeiro array...
     offset = 0;
     size = 0;
+    totalBytesWritten = 0;
     // Built with new, not taken from the pool, and not added to listArrayByteCreated.
     arrayBuffer = new byte[increment];
     countArray = 0;

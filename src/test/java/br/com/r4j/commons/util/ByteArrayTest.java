@@ -62,7 +62,7 @@ public class ByteArrayTest
     }
 
     @Test
-    public void disposedBufferReturnsToTheSizeClassItWasTakenFrom()
+    public void disposedBufferReturnsToTheSizeClassItWasTakenFrom() throws Exception
     {
         ByteArray small = new ByteArray(100);
         small.writeByteArray(new byte[101]);  // a new chunk of 500 bytes from the pool
@@ -70,6 +70,21 @@ public class ByteArrayTest
         ByteArray big = new ByteArray(600);
         big.writeByteArray(new byte[601]);    // asks the pool for at least 601 bytes
         assertEquals(601, big.toArray().length);
+        // an array under the smallest size class is not kept
+        ByteArrayPool.returnArray(new byte[300]);
+        assertEquals(500, ByteArrayPool.getArray(400).length);
+    }
+
+    @Test
+    public void rebuildStartsAfresh()
+    {
+        ByteArray arr = new ByteArray();
+        arr.writeInt(7);
+        arr.toArray();
+        arr.rebuild();
+        arr.writeByte(1);
+        assertArrayEquals(new byte[] {1}, arr.toArray());
+        assertEquals(1, arr.getSize());
     }
 
     @Test
