@@ -192,7 +192,7 @@ public void paintComponent(Graphics g)
 		// Starts at the first multiple of inc at or before the clip edge, so ticks stay aligned
 		// while scrolling; with x=47 and inc=20, i starts at 40.
 		int i=(int)((int)(rectBounds.x/inc)*inc);
-		int max = rectBounds.width + i;
+		int max = rectBounds.x + rectBounds.width;
 		while (i<max)
 		{
 			g.setColor(colorLines);
@@ -211,7 +211,7 @@ public void paintComponent(Graphics g)
 		g.drawRect(rectBounds.x, rectBounds.y, rectBounds.width, rectBounds.height);
 
 		int i=(int)((int)(rectBounds.y/inc)*inc);
-		int max = rectBounds.height + i;
+		int max = rectBounds.y + rectBounds.height;
 		while (i<max)
 		{
 			g.setColor(colorLines);

@@ -88,4 +88,13 @@ public class RulerAndCrossTest
         BufferedImage img = paint(horiz, 200, 20, 100, 1, 50, 19);
         assertEquals(GRAY, img.getRGB(145, 19));
     }
+
+    @Test
+    public void partialRepaintDrawsTheTicksInsideTheClip()
+    {
+        JRuleHeader horiz = new JRuleHeader(JRuleHeader.HORIZONTAL_RULE, 200, new ObjectHolder(new AffineTransform()));
+        assertEquals(GRAY, paint(horiz, 200, 20, 147, 0, 20, 20).getRGB(160, 15));
+        JRuleHeader vert = new JRuleHeader(JRuleHeader.VERTICAL_RULE, 200, new ObjectHolder(new AffineTransform()));
+        assertEquals(GRAY, paint(vert, 20, 200, 0, 147, 20, 20).getRGB(15, 160));
+    }
 }
