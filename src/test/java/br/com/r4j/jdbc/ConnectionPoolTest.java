@@ -1,6 +1,7 @@
 package br.com.r4j.jdbc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.r4j.configurator.PlainConfigurator;
@@ -266,7 +267,11 @@ public class ConnectionPoolTest
     @Test
     public void testingAndShrinkingCalledAsTheTimersDo() throws Exception
     {
+        StringWriter swPool = captureDebug(DriverBasedSQLConnectionPoolTask.class.getName());
         DriverBasedSQLConnectionPoolTask pool = startPool(poolProps("timers"));
+        // the pool's parameters are logged without the password
+        assertTrue(swPool.toString().contains("strUserName = " + TestDatabase.user()));
+        assertFalse(swPool.toString().contains(TestDatabase.password()));
         List listConn = new ArrayList();
         for (int i = 0; i < 5; i++)
             listConn.add(pool.getConnection());

@@ -354,7 +354,7 @@ public final class PoolProperties extends PropertiesHolder {
 		strRetVal += "\tstrServerType = " + strServerType + "\n";
 		strRetVal += "\tstrServerURL = " + strServerURL + "\n";
 		strRetVal += "\tstrUserName = " + strUserName + "\n";
-		strRetVal += "\tstrPassword = " + strPassword + "\n";
+		strRetVal += "\tstrPassword = " + (strPassword == null ? null : "********") + "\n";
 		strRetVal += "\tstrDriverUrl = " + strDriverUrl + "\n";
 		strRetVal += "\tstrDatabaseName = " + strDatabaseName + "\n";
 		strRetVal += "\tstrTestTableName = " + strTestTableName + "\n";
