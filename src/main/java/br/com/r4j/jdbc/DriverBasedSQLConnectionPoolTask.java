@@ -574,10 +574,10 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 			}
 		}
 
-		setUsedConn.remove(aConn);
-
 		synchronized(listFreeConn)
 		{
+			setUsedConn.remove(aConn);
+
 			// Takes the connection back only while below capacity; otherwise it is physically
 			// closed.
 			if(setUsedConn.size() + listFreeConn.size() < myPoolProperties.getPoolMaxCapacity())
