@@ -363,7 +363,8 @@ public class DBUtil
 
 			while(rs1.next())
 			{
-				
+				// The table statistics row names no index and no column.
+				if(rs1.getShort(7)==DatabaseMetaData.tableIndexStatistic) continue;
 				final String strFieldName=rs1.getString(9);
 				final Field fieldIndexed=tbl.getField(strFieldName);
 
