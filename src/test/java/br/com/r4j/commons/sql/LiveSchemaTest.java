@@ -180,17 +180,21 @@ public class LiveSchemaTest
         assertNotNull(orders.getField("remark"));
         man.deleteField(orders.getField("remark"));
         assertEquals(Arrays.asList("id", "customer_id"), names(orders.getFields()));
+        assertNull(orders.getField("note"));
+        assertNull(orders.getField("remark"));
 
         Index ix = man.createIndex(customer, new IndexInfo("ix_name",
             Arrays.asList(new Object[] {customer.getField("name")}), customer, true, 0, 0, true, 0));
         assertEquals(Arrays.asList("name"), names(ix.getIndexedFields()));
         man.deleteIndex(ix);
         assertEquals(Arrays.asList("PRIMARY"), names(customer.getIndexes()));
+        assertNull(customer.getIndex("ix_name"));
 
         FK fk = man.createFK(orders, orders.getField("customer_id"), customer.getField("id"), "fk_customer");
         assertEquals("customer", fk.getFieldRemote().getTable().getName());
         man.deleteFK(fk);
         assertEquals(0, orders.getFks().size());
+        assertNull(orders.getFk("fk_customer"));
 
         man.updateTable(orders, "purchase");
         assertEquals(Arrays.asList("customer", "purchase"), names(db.getTables()));

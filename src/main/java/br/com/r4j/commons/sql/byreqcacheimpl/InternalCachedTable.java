@@ -42,10 +42,11 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 	}
 
 	/**
-	 * Unlike the server map, this map is not cleared first, so after clearFields and a reload,
-	 * names no longer returned still resolve to their old Field.
+	 * Like the server map, this map is cleared first, so after clearFields and a reload, names no
+	 * longer returned resolve to null.
 	 */
 	private void populateFieldMap() {
+		mapFieldName2Field.clear();
 		java.util.Iterator itFields = listFields.iterator();
 		while (itFields.hasNext()) {
 			Field fld = (Field) itFields.next();
@@ -54,10 +55,11 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 	}
 
 	/**
-	 * Not cleared before refilling either, so FKs dropped since the last load can still be
-	 * returned by getFk.
+	 * Cleared before refilling as well, so FKs dropped since the last load are not returned by
+	 * getFk.
 	 */
 	private void populateFKMap() {
+		mapFKName2FK.clear();
 		java.util.Iterator itFields = listFKs.iterator();
 		while (itFields.hasNext()) {
 			FK fld = (FK) itFields.next();
@@ -66,10 +68,11 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 	}
 
 	/**
-	 * Not cleared before refilling either, so an index removed since the last load can still be
-	 * returned by getIndex.
+	 * Cleared before refilling as well, so an index removed since the last load is not returned
+	 * by getIndex.
 	 */
 	private void populateIndexMap() {
+		mapIndexName2Index.clear();
 		java.util.Iterator itFields = listIndexes.iterator();
 		while (itFields.hasNext()) {
 			Index fld = (Index) itFields.next();
