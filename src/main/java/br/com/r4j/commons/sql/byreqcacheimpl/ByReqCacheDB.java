@@ -39,8 +39,8 @@ public class ByReqCacheDB implements DB, Serializable
             srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
         } catch (SQLException e)
         {
-            // On failure srvMan stays null, so every delegating getter except getName and toString
-            // throws NullPointerException.
+            // On failure srvMan stays null; the getters that declare SQLException throw this
+            // error again, getServer throws NullPointerException.
             eInt = e;
             log.error("ByReqCacheTable:error", eInt);
         }
@@ -54,6 +54,8 @@ public class ByReqCacheDB implements DB, Serializable
     
     public ServerManager getServerManager() throws SQLException
     {
+        if (eInt != null)
+            throw eInt;
         return srvMan.getDb(name).getServerManager();
     }
 
@@ -62,10 +64,14 @@ public class ByReqCacheDB implements DB, Serializable
     }
     
     public List getTables() throws SQLException {
+        if (eInt != null)
+            throw eInt;
         return srvMan.getDb(name).getTables();
     }
 
     public Table getTable(String strTableName) throws SQLException {
+        if (eInt != null)
+            throw eInt;
         return srvMan.getDb(name).getTable(strTableName);
     }
 
