@@ -86,6 +86,7 @@ public class DBInfo implements DB, Serializable
   public void setTables(List listTables) throws SQLException
   {
     this.listTables = listTables;
+    this.mapTableName2Table = null;
   }
 
   /***************************************************************************
@@ -113,8 +114,8 @@ public class DBInfo implements DB, Serializable
     {
       return null;
     }
-    // The name-to-table map is built once, on the first lookup, from the list as it is then; a
-    // later setTables call does not rebuild it, so lookups can keep returning the old tables.
+    // The name-to-table map is built on the first lookup after setTables, from the list as it is
+    // then.
     if (this.mapTableName2Table==null)
     {
 			this.mapTableName2Table = new HashMap();

@@ -69,12 +69,12 @@ public class TableInfo implements Table,Serializable
     
     public void setFields(List listFields) throws SQLException{
         this.listFields = listFields;
+        mapFieldName2Field = null;
     }
     
 	/**
-	 * The name map is built once on first call and never rebuilt, so fields set later with
-	 * setFields are not seen here. If no field list is set yet, iterating it throws
-	 * NullPointerException.
+	 * The name map is built on the first call after setFields. If no field list is set yet,
+	 * iterating it throws NullPointerException.
 	 */
 	public Field getField(String strFieldName) throws SQLException{
 		if (mapFieldName2Field == null){
@@ -112,8 +112,8 @@ public class TableInfo implements Table,Serializable
 	}
     
      /**
-      * Same lazy, build-once cache as getField; throws NullPointerException if no FK list is set
-      * yet.
+      * Same lazy cache as getField, built again after setFKs; throws NullPointerException if no
+      * FK list is set yet.
       */
      public FK getFk(String strId) throws SQLException
 	{
@@ -132,6 +132,7 @@ public class TableInfo implements Table,Serializable
 
     public void setFKs(List listFKs) throws SQLException{
         this.listFKs = listFKs;
+        mapFKName2FK = null;
     }
 
 	public List getIndexes() throws SQLException{
@@ -143,8 +144,8 @@ public class TableInfo implements Table,Serializable
 	}
 
     /**
-     * Same lazy, build-once cache as getField; throws NullPointerException if no index list is set
-     * yet.
+     * Same lazy cache as getField, built again after setIndexes; throws NullPointerException if
+     * no index list is set yet.
      */
     public Index getIndex(String strId) throws SQLException
 	{
@@ -164,6 +165,7 @@ public class TableInfo implements Table,Serializable
     
     public void setIndexes(List listIndexes) throws SQLException{
         this.listIndexes = listIndexes;
+        mapIndexName2Index = null;
     }
     
 	public String getName(){

@@ -202,6 +202,11 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
 
    public TableManager getTableManager()
    {
+      if (tableManager == null)
+      {
+         return stdDesc.getTableManager();
+      }
+
       return tableManager;
    }
 
@@ -212,6 +217,11 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
 
    public DBManager getDBManager()
    {
+      if (dBManager == null)
+      {
+         return stdDesc.getDBManager();
+      }
+
       return dBManager;
    }
 
@@ -241,6 +251,11 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
 
    public FKManager getFKManager()
    {
+      if (fKManager == null)
+      {
+         return stdDesc.getFKManager();
+      }
+
       return fKManager;
    }
 

@@ -1,6 +1,8 @@
 package br.com.r4j.commons.sql.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import br.com.r4j.commons.sql.JDBCType;
 import br.com.r4j.commons.sql.ServerDescriptor;
@@ -63,5 +65,34 @@ public class DDLTest
         // the standard descriptor's FK manager writes the same
         assertEquals(desc.getFKManager().getCreateFKSQL(fk), new SimpleFKManager().getCreateFKSQL(fk));
         assertEquals(desc.getFKManager().getDeleteFKSQL(fk), new SimpleFKManager().getDeleteFKSQL(fk));
+    }
+
+    @Test
+    public void unreadableDescriptionFallsBackToTheStandardManagers()
+    {
+        ServerDescriptor std = new StandardServerDescriptor();
+        ServerDescriptor desc = new XMLLoadableServerDescriptor("no-such-description.xml", std);
+        assertSame(std.getTableManager(), desc.getTableManager());
+        assertSame(std.getDBManager(), desc.getDBManager());
+        assertSame(std.getFKManager(), desc.getFKManager());
+    }
+
+    @Test
+    public void nameLookupsFollowTheListSetLast() throws Exception
+    {
+        DBInfo db = new DBInfo("shop");
+        TableInfo customer = new TableInfo("customer");
+        db.setTables(Arrays.asList(new Object[] {customer}));
+        assertSame(customer, db.getTable("customer"));
+        TableInfo orders = new TableInfo("orders");
+        db.setTables(Arrays.asList(new Object[] {orders}));
+        assertNull(db.getTable("customer"));
+        assertSame(orders, db.getTable("orders"));
+
+        FieldInfo id = field(customer, "id", new JDBCType("integer"), "int", 0, false);
+        customer.setFields(Arrays.asList(new Object[] {id}));
+        assertSame(id, customer.getField("id"));
+        customer.setFields(new ArrayList());
+        assertNull(customer.getField("id"));
     }
 }
