@@ -370,15 +370,19 @@ public abstract class BaseConfigurator extends Configurator
 	}
 
 	/**
-	 * Each pass replaces one reference per value. A value whose reference has no property is
-	 * dropped from further passes and keeps its unresolved text.
+	 * Each pass replaces one reference per value, once the referenced value is itself resolved. A
+	 * value whose reference has no property is dropped from further passes and keeps its
+	 * unresolved text; so does a value in a cycle of references, as the passes end when one
+	 * replaces nothing.
 	 */
 	protected void doResolveIndirections(Map mapVarToValuesThatNeedToBeFixed, PropertiesHolder propsHolder)
 	{
 		HashMap mapNewVarToValuesThatNeedToBeFixed = null;
+		boolean bReplaced = true;
 
-		while(mapVarToValuesThatNeedToBeFixed.keySet().size() > 0)
+		while(bReplaced && mapVarToValuesThatNeedToBeFixed.keySet().size() > 0)
 		{
+			bReplaced = false;
 			Iterator itDebug = mapVarToValuesThatNeedToBeFixed.keySet().iterator();
 			while(itDebug.hasNext())
 			{
@@ -412,8 +416,14 @@ public abstract class BaseConfigurator extends Configurator
 				String strReplacementVarName = strVarValue.substring(indexBegin + 2, indexEnd);
 				String strReplacementValue   = (String) propsHolder.getProperty(strReplacementVarName);
 
-				if(strReplacementValue != null)
+				if(strReplacementValue != null && strReplacementValue.indexOf("${") != -1)
 				{
+					// o valor referenciado ainda não foi resolvido: espera por ele
+					mapNewVarToValuesThatNeedToBeFixed.put(strKey, strVarValue);
+				}
+				else if(strReplacementValue != null)
+				{
+					bReplaced = true;
 					String strEnd   = "";
 					String strBegin = "";
 					if(indexBegin > 0)
@@ -426,8 +436,7 @@ public abstract class BaseConfigurator extends Configurator
 					}
 
 					strVarValue = strBegin + strReplacementValue + strEnd;
-					// A value still holding "${" is retried next pass; this also keeps looping
-					// while a replacement keeps reintroducing a reference.
+					// A value still holding "${" is retried next pass.
 					if(strVarValue.indexOf("${") != -1)
 					{
 						// ainda pode ser resolvido

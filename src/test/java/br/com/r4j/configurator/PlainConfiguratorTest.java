@@ -43,16 +43,21 @@ public class PlainConfiguratorTest
         assertEquals("jdbc://localhost:3306/x", props.getStringProperty("url"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void loadsJavaPropertiesRoot() throws Exception
     {
-        File fl = write("conf.properties", "app/name=demo\napp/title=${app/name} v1\n");
+        File fl = write("conf.properties", "app/name=demo\napp/title=${app/name} v1\napp/label=[${app/title}]\n"
+            + "app/self=x${app/self}\napp/a=${app/b}\napp/b=${app/a}\n");
 
         new PlainConfigurator(fl);
         PropertiesHolder props = Configurator.getPropsHolder();
 
         assertEquals("demo", props.getStringProperty("app/name"));
         assertEquals("demo v1", props.getStringProperty("/app/title/"));
+        assertEquals("[demo v1]", props.getStringProperty("app/label"));
+        // references in a cycle end the loading and keep their text
+        assertEquals("x${app/self}", props.getStringProperty("app/self"));
+        assertEquals("${app/b}", props.getStringProperty("app/a"));
     }
 
     @Test
