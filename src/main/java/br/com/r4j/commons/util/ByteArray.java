@@ -90,9 +90,10 @@ public class ByteArray {
   * @param inc2 int
   */
   public ByteArray(int inc, int inc2) {
-    // Kept at 1 or more so that a block always has at least one slot.
-    if (inc2 < 1) {
-      arrayArrayIncrement = 1;
+    // Kept at 2 or more so that a block always has room for an appended array and the chunk
+    // that follows it.
+    if (inc2 < 2) {
+      arrayArrayIncrement = 2;
     } else {
       arrayArrayIncrement = inc2;
     } //if
@@ -356,13 +357,14 @@ public class ByteArray {
     
     //Converte os bytes...
     int stopIndexASCII = offsetValue + sizeValue;
-    byte c = 0;
+    int c = 0;
     while (offsetValue < stopIndexASCII) {
-      c = value[offsetValue++];
+      // Taken unsigned, so bytes 0x80..0xFF are the characters U+0080..U+00FF.
+      c = value[offsetValue++] & 0xFF;
       // Bytes 0x01..0x7F are copied as they are. Other byte values go to the multi-byte branches.
       if ((c >= 0x01) && (c <= 0x7F)) {
         // 0xxxxxxx
-        arrayBuffer[offset++] = c;
+        arrayBuffer[offset++] = (byte) c;
       } else if (c > 0x07FF) {
         // 1110xxxx 10xxxxxx 10xxxxxx
         arrayBuffer[offset++] = (byte) (0xE0 | ((c >> 12) & 0x0F));

@@ -47,8 +47,8 @@ public class ByteArrayHolder {
    * @return boolean
    */
   public boolean equals(Object o) {
-    // With Object, this always returns false; only the ByteArrayHolder overload compares content.
-    return false;
+    // Any other object is not equal; a holder is compared by the ByteArrayHolder overload.
+    return o instanceof ByteArrayHolder && equals((ByteArrayHolder) o);
   } //equals
 
   /**

@@ -19,10 +19,9 @@ public final class ByteArrayPool {
   //utilizado: array[A][B] onde A = tamanho / MAX_ARRAY_SLOTS e B = posição do array guardado na faixa
   private static byte[][][] arrayPool = new byte[MAX_ARRAY_SLOTS][][];
   /**
-   * Count of stored arrays per range, used as a stack top. As a byte it stays below 128, which the
-   * 20-slot default fits within.
+   * Count of stored arrays per range, used as a stack top.
    */
-  private static byte[] arrayPoolLastFreeIndex = new byte[MAX_ARRAY_SLOTS];
+  private static int[] arrayPoolLastFreeIndex = new int[MAX_ARRAY_SLOTS];
 
   /**
    * Construtor default para impedir criação de objeto.
@@ -107,6 +106,7 @@ public final class ByteArrayPool {
     // exists, even if it holds nothing.
     if (arrayPool[index] == null) {
       arrayPool[index] = new byte[poolSize][];
+      arrayPoolLastFreeIndex[index] = poolSize;
       //Já que não tem nada aqui, cria os n arrays desta faixa...
       while (--poolSize >= 0) {
         arrayPool[index][poolSize] = new byte[size];

@@ -2,12 +2,19 @@ package br.com.r4j.commons.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -59,6 +66,13 @@ public class ByteArrayTest
         arr.appendToBeginning(new byte[] {9, 8});
         arr.writeByte(2);
         assertArrayEquals(new byte[] {9, 8, 1, 2}, arr.toArray());
+
+        // one slot a block: the appended array and the chunk after it go to a new block
+        arr = new ByteArray(8, 1);
+        arr.writeByte(1);
+        arr.append(new byte[] {2, 3});
+        arr.writeByte(4);
+        assertArrayEquals(new byte[] {1, 2, 3, 4}, arr.toArray());
     }
 
     @Test
@@ -73,6 +87,28 @@ public class ByteArrayTest
         // an array under the smallest size class is not kept
         ByteArrayPool.returnArray(new byte[300]);
         assertEquals(500, ByteArrayPool.getArray(400).length);
+
+        // a range made beforehand hands its arrays out and, full, keeps no other
+        assertTrue(ByteArrayPool.setPoolSizeForArrayMinSize(8200, 200));
+        byte[] arrayExtra = new byte[8500];
+        ByteArrayPool.returnArray(arrayExtra);
+        List listTaken = new ArrayList();
+        for (int i = 0; i < 200; i++)
+            listTaken.add(ByteArrayPool.getArray(8200));
+        assertFalse(listTaken.contains(arrayExtra));
+        // all 200 go back, more than a byte counts
+        for (int i = 0; i < 200; i++)
+            ByteArrayPool.returnArray((byte[]) listTaken.get(i));
+        assertSame(listTaken.get(199), ByteArrayPool.getArray(8200));
+
+        // holders with the same hash and bytes find each other in a set
+        Set setHolders = new HashSet();
+        ByteArrayHolder holder = new ByteArrayHolder(new byte[] {1, 2, 3}, 1, 2);
+        holder.hashCode = 23;
+        setHolders.add(holder);
+        ByteArrayHolder holderSame = new ByteArrayHolder(new byte[] {2, 3}, 0, 2);
+        holderSame.hashCode = 23;
+        assertTrue(setHolders.contains(holderSame));
     }
 
     @Test
@@ -97,6 +133,15 @@ public class ByteArrayTest
         ByteArray arr = new ByteArray();
         arr.writeByteArrayConvertingToJVMFormat("xab\u0000c".getBytes("US-ASCII"), 1, 4);
         assertArrayEquals(expected.toByteArray(), arr.toArray());
+
+        // bytes 0x80..0xFF are the characters U+0080..U+00FF, two bytes each: more than one
+        // chunk of 100 although the input is not
+        byte[] arrayLatin = new byte[60];
+        Arrays.fill(arrayLatin, (byte) 0xE9);
+        ByteArray arrLatin = new ByteArray();
+        arrLatin.writeByteArrayConvertingToJVMFormat(arrayLatin, 0, arrayLatin.length);
+        assertEquals(new String(arrayLatin, "ISO-8859-1"),
+            new DataInputStream(new ByteArrayInputStream(arrLatin.toArray())).readUTF());
 
         byte[] arrayLong = new byte[10000];
         Arrays.fill(arrayLong, (byte) 'a');
