@@ -144,6 +144,8 @@ public final class FileSystem {
                 arrayDirsTmp = (File[]) listArrayDirs.remove( 0 );
                 for ( i=-1; ++i<arrayDirsTmp.length; ) {
                     arrayFilesTmp = arrayDirsTmp[i].listFiles(flFilter);
+                    // An unreadable subdirectory (listFiles gives null) is skipped.
+                    if ( arrayFilesTmp == null ) continue;
                     totalSize += arrayFilesTmp.length;
                     listArrayFiles.add( arrayFilesTmp );
                     // Every subdirectory is queued whatever the filter says, so files are found at
@@ -252,8 +254,9 @@ public final class FileSystem {
                     // names match.
                     arrayFlsTmp = arrayDirsTmp[i].listFiles((FileFilter) expRegFileFilter);
                     // listFiles returns null for an unreadable directory, so that directory is
-                    // simply not reported here.
-                    if (arrayFlsTmp != null && arrayFlsTmp.length > 0) {
+                    // simply skipped here.
+                    if (arrayFlsTmp == null) continue;
+                    if (arrayFlsTmp.length > 0) {
                         listArrayRetDirs.add(arrayDirsTmp[i]);
                     }
                     // The walk descends into every directory, matched or not, so a match deep in
@@ -296,6 +299,7 @@ public final class FileSystem {
                 arrayDirsTmp = (File[]) listArrayDirs.remove( 0 );
                 for ( i=-1; ++i<arrayDirsTmp.length; ) {
                     arrayFilesTmp = arrayDirsTmp[i].listFiles(clsDirAcceptor);
+                    if ( arrayFilesTmp == null ) continue;
                     totalSize += arrayFilesTmp.length;
                     listArrayRetDirs.add( arrayFilesTmp );
                     listArrayDirs.add( arrayFilesTmp );
@@ -490,6 +494,8 @@ public final class FileSystem {
             // of the returned list differs from the array-based getFiles.
             dir = (File) listDirs.remove(listDirs.size()-1);
             File[] arrayFiles = dir.listFiles(clsFileAcceptor);
+            // An unreadable subdirectory (listFiles gives null) is skipped.
+            if ( arrayFiles == null ) continue;
             for ( i=0; i<arrayFiles.length; i++ ) {
                 listFiles.add(arrayFiles[i]);
             }
@@ -523,6 +529,7 @@ public final class FileSystem {
             // aFilter decides which entries are returned. Subdirectories are still found with the
             // directory filter, so the filter does not stop the descent.
             File[] arrayFiles = dir.listFiles(aFilter);
+            if ( arrayFiles == null ) continue;
             for ( i=0; i<arrayFiles.length; i++ ) {
                 listFiles.add(arrayFiles[i]);
             }
@@ -634,9 +641,11 @@ public final class FileSystem {
             while ( strTmp.length() > matchIndex &&
                     anExpReg.match( strTmp, matchIndex ) ) {
                 // getParen(0) is the whole match. The search then restarts at the end of that
-                // match, so matches never overlap.
+                // match, so matches never overlap; after an empty match it restarts one character
+                // on.
                 listRetVal.add( anExpReg.getParen(0) );
                 matchIndex = anExpReg.getParenEnd(0);
+                if ( anExpReg.getParenStart(0) == matchIndex ) matchIndex++;
             }
         } finally {
             if ( fSrcStrm != null ) fSrcStrm.close();
@@ -665,7 +674,7 @@ public final class FileSystem {
                 if ( bCaseSensitive ) {
                     return anExpReg.match( new String( getContent(fSrcStrm) ) );
                 } else {
-                    return anExpReg.match( new String( getContent(fSrcStrm) ).toUpperCase() );
+                    return new RE( anExpReg.getProgram(), anExpReg.getMatchFlags() | RE.MATCH_CASEINDEPENDENT ).match( new String( getContent(fSrcStrm) ) );
                 }
             } finally {
                 if ( fSrcStrm != null ) fSrcStrm.close();

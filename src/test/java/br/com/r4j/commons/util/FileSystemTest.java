@@ -17,7 +17,7 @@ public class FileSystemTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
+    @Test(timeout = 20000)
     public void createsListsCopiesAndWorksWithRegularExpressions() throws Exception
     {
         File flSrc = new File(tmp.getRoot(), "src");
@@ -40,5 +40,9 @@ public class FileSystemTest
         assertEquals("id=N; id=N;", new String(Files.readAllBytes(flCopy.toPath()), "UTF-8"));
         assertEquals(Arrays.asList("12", "345"), FileSystem.findTokens(flA, new RE("[0-9]+")));
         assertTrue(FileSystem.containsToken(flCopy, new RE("id=N")));
+        assertTrue(FileSystem.containsToken(flCopy, new RE("Id=n"), false));
+        // an empty match moves the search on instead of finding itself again
+        assertEquals(Arrays.asList("", "", "", "12", "", "", "", "", "", "345", ""),
+            FileSystem.findTokens(flA, new RE("[0-9]*")));
     }
 }
