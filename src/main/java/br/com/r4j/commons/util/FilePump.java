@@ -11,8 +11,8 @@ class FilePump implements Runnable
 {
     private InputStream     myInputStream   = null;
     private OutputStream    myOutputStream  = null;
-    private boolean         bKill           = false;
-    private boolean         bKilled         = false;
+    private volatile boolean bKill          = false;
+    private volatile boolean bKilled        = false;
 
     public FilePump( InputStream inStr, OutputStream outStr)
     {
@@ -59,7 +59,8 @@ class FilePump implements Runnable
         {}
 
         // The stop flag is only checked after the inner loop ends, that is, after a read returns 0
-        // or less or an exception occurs; the end of the input (-1) ends the loop too.
+        // or less or an exception occurs; the end of the input (-1) and a failing input end the
+        // loop too.
         while (!this.bKill && iRetVal != -1)
         {
             try
@@ -82,6 +83,7 @@ class FilePump implements Runnable
                 System.err.println("Excecão em DummyPump! " + exp.getClass().getName() );
                 System.err.println("Excecão em DummyPump! " + exp.getMessage() );
                 exp.printStackTrace();
+                iRetVal = -1;
             }
         }
         

@@ -1,9 +1,12 @@
 package br.com.r4j.commons.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -30,5 +33,17 @@ public class ScriptRunnerTest
         assertEquals(3, runner.run(flScript.getPath(), new String[] {"a", "b"}));
         assertEquals("a-b\n", out.toString("UTF-8"));
         assertEquals("erro\n", new String(Files.readAllBytes(flErr.toPath()), "UTF-8"));
+
+        // a stream that fails on every read ends the pump as its end would
+        Thread threadPump = new Thread(new FilePump(new InputStream()
+        {
+            public int read() throws IOException
+            {
+                throw new IOException("closed");
+            }
+        }, out));
+        threadPump.start();
+        threadPump.join(5000);
+        assertFalse(threadPump.isAlive());
     }
 }
