@@ -131,10 +131,9 @@ public class GUIFactory {
     }
 
     /**
-     * Shows a modal dialog with four integer fields and blocks until it is hidden. Ok, Cancel and
-     * closing the window all return the field values, so Cancel does not discard edits. Text that
-     * is not an integer makes parseInt throw NumberFormatException. With setTheSameRect and a
-     * non-null rectPassed, rectPassed is also overwritten.
+     * Shows a modal dialog with four integer fields and blocks until it is hidden. Ok returns the
+     * field values; Cancel, closing the window or a field that is not an integer return null. With
+     * setTheSameRect and a non-null rectPassed, Ok also overwrites rectPassed.
      */
     public static Rectangle displayGetRectMenu(
         Component parent, String title, String subTitle,
@@ -188,14 +187,20 @@ public class GUIFactory {
         // Blocks while the modal dialog is showing; the fields are read only after a button hides
         // it.
         tmpListener.launch();
+        if (tmpListener.objSource != ok) return null;
 
-        if (rectPassed!=null && setTheSameRect) rectPassed.setRect(Integer.parseInt(x.getText()), Integer.parseInt(y.getText()),
-                                                            Integer.parseInt(width.getText()), Integer.parseInt(height.getText()));
+        try {
+            if (rectPassed!=null && setTheSameRect) rectPassed.setRect(Integer.parseInt(x.getText()), Integer.parseInt(y.getText()),
+                                                                Integer.parseInt(width.getText()), Integer.parseInt(height.getText()));
 
-        return new Rectangle( Integer.parseInt(x.getText()),
-                                                Integer.parseInt(y.getText()),
-                                                Integer.parseInt(width.getText()),
-                                                Integer.parseInt(height.getText()));
+            return new Rectangle( Integer.parseInt(x.getText()),
+                                                    Integer.parseInt(y.getText()),
+                                                    Integer.parseInt(width.getText()),
+                                                    Integer.parseInt(height.getText()));
+        } catch (NumberFormatException e) {
+            // setRect's arguments are all parsed before it runs, so rectPassed is left as it was.
+            return null;
+        }
     }
 
 
@@ -450,6 +455,8 @@ public class GUIFactory {
 
     private static class CreateDialogListener implements ActionListener {
         private JDialog jd;
+        // the button that hid the dialog, null when the window was closed
+        private Object objSource = null;
 
         public CreateDialogListener(JPanel hold, Frame parent) {
             jd = new JDialog(parent, true);
@@ -466,10 +473,10 @@ public class GUIFactory {
         }
 
         /**
-         * Either button only hides the dialog, which releases launch; which button was pressed is
-         * not kept.
+         * Either button hides the dialog, which releases launch; the button pressed is kept.
          */
         public void actionPerformed(ActionEvent evt){
+            objSource = evt.getSource();
             System.out.println("UUUU");
             jd.setVisible(false);
             System.out.println("UUUU");

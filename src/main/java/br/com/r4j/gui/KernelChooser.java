@@ -63,11 +63,11 @@ public class KernelChooser
    }
    /**
     * The dialog is modal, so setVisible(true) blocks until Ok or Cancel hides it. The value
-    * returned is then the last kernel accepted with Ok. Cancel leaves the previous one in place,
-    * which is null if none was ever accepted.
+    * returned is then the kernel accepted with Ok, or null after Cancel.
     */
    public Kernel swhowKernelChooser()
    {
+      krnlRetVal = null;
       if (root != null)
          root.setVisible(true);
       return krnlRetVal;
@@ -191,7 +191,8 @@ public class KernelChooser
       rootContentPane.add("North", lblTitleDownC1);
       root.pack();
       // With showIt true this blocks like swhowKernelChooser, so the returned kernel reflects the
-      // user's choice. With false it returns the current value, null on first use.
+      // user's choice. With false it returns null.
+      krnlRetVal = null;
       root.setVisible(showIt);
       return krnlRetVal;
    }

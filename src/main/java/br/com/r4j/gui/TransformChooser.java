@@ -291,10 +291,10 @@ protected AffineTransform createTrf1BoxChooser(Component rooty
 		// The dialog is modal, so with showIt true this call blocks until an OK or Cancel listener
 		// hides it, and only then is trfRetVal read. With showIt false it returns at once, before
 		// the user can act.
+		trfRetVal=null;
 		root.setVisible(showIt);
 
-		// Cancel never touches trfRetVal and nothing here resets it, so this returns whatever the
-		// last successful OK stored on this instance, or null if OK was never accepted.
+		// Cancel never touches trfRetVal, so this returns what OK stored in this dialog, or null.
 		return trfRetVal;
 	}
 
@@ -448,10 +448,10 @@ System.out.print(" 3 ");
 		root.pack();
 		// Blocks here while the modal dialog is shown; the OK listener must set trfRetVal before
 		// hiding the dialog for the value to be seen on return.
+		trfRetVal=null;
 		root.setVisible(showIt);
 
-		// Holds the value left by the last accepted OK on this instance, or null if there was
-		// none, so a cancelled dialog can return an earlier transform.
+		// Holds the value OK stored in this dialog, or null if it was cancelled.
 		return trfRetVal;
 
 	}catch(Exception exc)
@@ -637,10 +637,10 @@ System.out.print(" 3 ");
 		root.pack();
 		// Blocks while the modal dialog is shown; the return below sees the value the OK listener
 		// stored.
+		trfRetVal=null;
 		root.setVisible(showIt);
 
-		// Holds the value left by the last accepted OK on this instance, or null if there was
-		// none.
+		// Holds the value OK stored in this dialog, or null if it was cancelled.
 		return trfRetVal;
 	}catch(Exception exc)
 	{

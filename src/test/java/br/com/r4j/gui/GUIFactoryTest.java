@@ -37,6 +37,19 @@ public class GUIFactoryTest
         type(d, "1", "2", "3", "4");
         click(d, "Ok");
         assertEquals(new Rectangle(1, 2, 3, 4), get(rect));
+        // Cancel, and a field that is not a whole number, give null and leave the rectangle alone
+        Rectangle rectPassed = new Rectangle(5, 6, 7, 8);
+        rect = async(() -> GUIFactory.getBounds(null, "Limites", "sub", rectPassed, true));
+        d = dialogWith("Limites");
+        type(d, "1", "2", "3", "4");
+        click(d, "Cancel");
+        assertNull(get(rect));
+        rect = async(() -> GUIFactory.getBounds(null, "Limites", "sub", rectPassed, true));
+        d = dialogWith("Limites");
+        type(d, "1", "2", "3.5", "4");
+        click(d, "Ok");
+        assertNull(get(rect));
+        assertEquals(new Rectangle(5, 6, 7, 8), rectPassed);
 
         Future<Kernel> krnl = async(() -> GUIFactory.showKernelChooser(null));
         d = dialogWith("Atualiza");
@@ -45,6 +58,17 @@ public class GUIFactoryTest
         click(d, "Ok");
         Kernel k = get(krnl);
         assertArrayEquals(new float[] {1, 2, 3, 4, 5, 6, 7, 8, 9}, k.getKernelData(null), 0f);
+
+        // shown again and cancelled: no kernel
+        KernelChooser chooser = new KernelChooser();
+        krnl = async(() -> chooser.createKernelChooser(null, true));
+        d = dialogWith("Atualiza");
+        type(d, "3", "3", "1", "2", "3", "4", "5", "6", "7", "8", "9");
+        click(d, "Ok");
+        assertNotNull(get(krnl));
+        krnl = async(() -> chooser.swhowKernelChooser());
+        click(dialogWith("Atualiza"), "Cancel");
+        assertNull(get(krnl));
     }
 
     @Test
@@ -58,6 +82,13 @@ public class GUIFactoryTest
                      choose(async(() -> GUIFactory.showRotateChooser(null)), "Rotacionar Polígono", "0.5"));
         assertEquals(AffineTransform.getRotateInstance(1, 10, 20),
                      choose(async(() -> GUIFactory.showRotateOverPointChooser(null)), "Rotacionar Polígono", "1", "10", "20"));
+
+        // a second chooser of the same instance, cancelled: no transform
+        TransformChooser chooser = new TransformChooser();
+        assertNotNull(choose(async(() -> chooser.createScaleChooser(null, true)), "Escalar Polígono", "200", "50"));
+        Future<AffineTransform> trf = async(() -> chooser.createTranslateChooser(null, true));
+        click(dialogWith("Transladar Polígono"), "Cancel");
+        assertNull(get(trf));
     }
 
     private AffineTransform choose(Future<AffineTransform> trf, String title, String... values) throws Exception
