@@ -393,8 +393,8 @@ public class JErrorMessageBox
             strNextLine = buffReader.readLine();
             // Expected file format: one line with EXCEPTION_NAME <class>, an optional
             // BASE_DIRECTORY <dir> line, then IMG_FILES <a>, <b>, ... Lines without EXCEPTION_NAME
-            // are skipped.
-            while(true)
+            // are skipped. The reading ends at the end of the file, also inside a record.
+            while(strNextLine != null)
             {
                 // A new list for each record stops image names from one exception carrying over
                 // into the next.
@@ -415,10 +415,9 @@ public class JErrorMessageBox
                     strNextLine = strNextLine.trim();
                     strExceptionName = strNextLine;
                     strNextLine = buffReader.readLine();
+                    if(strNextLine == null)
+                        break;
 
-                    // When EXCEPTION_NAME is the last line, readLine returns null and this call
-                    // throws a NullPointerException, which the IOException handler below does not
-                    // catch.
                     tmp = strNextLine.indexOf(BASE_DIRECTORY);
                     if(tmp != -1)
                     {
@@ -428,6 +427,8 @@ public class JErrorMessageBox
                         strNextLine = strNextLine.trim();
                         strBaseDir = strNextLine;
                         strNextLine = buffReader.readLine();
+                        if(strNextLine == null)
+                            break;
                     }else
                     {
                         //ELSE_STORY BASE_DIRECTORY

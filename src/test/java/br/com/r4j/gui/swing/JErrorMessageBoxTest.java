@@ -81,4 +81,29 @@ public class JErrorMessageBoxTest
         assertNull(answer("java.lang.Error"));
         get(shown);
     }
+
+    @Test
+    public void fileEndingInsideARecordKeepsTheRecordsReadBefore() throws Exception
+    {
+        String strRecord = "EXCEPTION_NAME java.lang.Exception\nIMG_FILES conf/erro1.png, conf/erro2.png\n";
+        String[] contents = {"", strRecord + "EXCEPTION_NAME java.lang.Error\n",
+                             strRecord + "EXCEPTION_NAME java.lang.Error\nBASE_DIRECTORY conf\n"};
+        for(String strContent : contents)
+        {
+            File flBox = tmp.newFile();
+            Files.write(flBox.toPath(), strContent.getBytes("UTF-8"));
+            File fl = tmp.newFile("conf" + strContent.length() + ".properties");
+            Files.write(fl.toPath(), (JErrorMessageBox.CONFIGURATOR_PATH_KEY + "=" + flBox.getPath() + "\n").getBytes("UTF-8"));
+            new PlainConfigurator(fl);
+            JErrorMessageBox.free();
+
+            Future<?> shown = async(() -> {
+                JErrorMessageBox.show(new IllegalStateException("c"), "truncado");
+                return null;
+            });
+            // the flip-book of the record before the end; none from an empty file
+            assertEquals(strContent.isEmpty(), answer("java.lang.IllegalStateException") == null);
+            get(shown);
+        }
+    }
 }
