@@ -152,11 +152,10 @@ private void setRuleParamters()
 }
 
 /**
- * Only swaps the holder; it neither re-registers the change listener nor recomputes the
- * parameters.
+ * Swaps the holder, listens to its changes and recomputes the parameters from it.
  */
 public void setTransformSource(ObjectHolder aHolder)
-	{holderAffTrns = aHolder;}
+	{holderAffTrns = aHolder;holderAffTrns.addChangeListener(this);setRuleParamters();}
 
 public void setRuleLength(int aValue)
 	{ruleLength = aValue;setRuleParamters();}

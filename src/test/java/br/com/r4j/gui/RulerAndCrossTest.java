@@ -37,6 +37,12 @@ public class RulerAndCrossTest
         // labels up to 200000 need a thicker ruler
         holder.set(AffineTransform.getScaleInstance(0.001, 0.001));
         assertTrue(rule.getPreferredSize().width > 20);
+        // a new source: the ruler follows its changes
+        JRuleHeader ruleMoved = new JRuleHeader(JRuleHeader.VERTICAL_RULE, 200, new ObjectHolder(new AffineTransform()));
+        ObjectHolder holderNew = new ObjectHolder(new AffineTransform());
+        ruleMoved.setTransformSource(holderNew);
+        holderNew.set(AffineTransform.getScaleInstance(0.001, 0.001));
+        assertTrue(ruleMoved.getPreferredSize().width > 20);
 
         JRuleHeader horiz = new JRuleHeader(JRuleHeader.HORIZONTAL_RULE, 200, new ObjectHolder(new AffineTransform()));
         BufferedImage img = paint(horiz, 200, 20, 0, 0, 200, 20);
