@@ -115,11 +115,15 @@ public class ImageUtil
             sTracker.waitForID(lID);
 
         } catch (InterruptedException ie) {
+            sTracker.removeImage(anImage, lID);
             return (false);
         }
 
         // A load error is reported as false rather than thrown, so callers only see a boolean.
-        if (sTracker.isErrorID(lID)) {
+        boolean bError = sTracker.isErrorID(lID);
+        // The image leaves the shared tracker, which would otherwise keep it for good.
+        sTracker.removeImage(anImage, lID);
+        if (bError) {
             return (false);
         }
 
@@ -168,10 +172,16 @@ public class ImageUtil
             sTracker.waitForID(lID);
 
         } catch (InterruptedException ie) {
+            for (int i = -1; ++i < anArrayOfImages.length;)
+                sTracker.removeImage(anArrayOfImages[i], lID);
             return (false);
         }
 
-        if (sTracker.isErrorID(lID)) {
+        boolean bError = sTracker.isErrorID(lID);
+        // The images leave the shared tracker, which would otherwise keep them for good.
+        for (int i = -1; ++i < anArrayOfImages.length;)
+            sTracker.removeImage(anArrayOfImages[i], lID);
+        if (bError) {
             return (false);
         }
 

@@ -58,8 +58,6 @@ public class ImageUtil
         {
             id = sID++;
         }
-        // Images are never removed from the tracker, so it keeps a reference to every image it has
-        // waited on.
         sTracker.addImage(image,id);
         try
         {
@@ -68,10 +66,14 @@ public class ImageUtil
         catch (InterruptedException ie)
         {
             // An interrupt counts as a failed load.
+            sTracker.removeImage(image,id);
             return false;
         }
 
-        if (sTracker.isErrorID(id))
+        boolean bError = sTracker.isErrorID(id);
+        // The image leaves the tracker, which would otherwise keep it for good.
+        sTracker.removeImage(image,id);
+        if (bError)
         {
             return false;
         }
