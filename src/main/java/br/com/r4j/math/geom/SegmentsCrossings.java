@@ -507,6 +507,10 @@ System.out.println("");
             //if antecessor is vertical
             if(antecessorKey.p2.getX()-antecessorKey.p1.getX() == 0){
                 x = antecessorKey.p1.getX();
+                // both vertical (improper mode): the lowest point they share
+                if(successorKey.p2.getX()-successorKey.p1.getX() == 0)
+                    y = Math.max(Math.min(antecessorKey.p1.getY(), antecessorKey.p2.getY()), Math.min(successorKey.p1.getY(), successorKey.p2.getY()));
+                else
                 y = (((successorKey.p2.getY()-successorKey.p1.getY())/(successorKey.p2.getX()-successorKey.p1.getX()))*(x-successorKey.p1.getX()))+successorKey.p1.getY();
             }
             //if successor is vertical
@@ -520,8 +524,11 @@ System.out.println("");
 
                 // Intersection of the two supporting lines: m1(x-x1)+y1 = m2(x-x3)+y3, solved for
                 // x. Example: (0,0)-(2,2) gives m1=1 and (0,2)-(2,0) gives m2=-1, so
-                // x=(0-0+2-0)/2=1 and y=1. Parallel segments give m1-m2=0, which yields an
-                // infinite or NaN coordinate if the intersect test passed them.
+                // x=(0-0+2-0)/2=1 and y=1. Segments on one line (equal slopes, improper mode) take
+                // the leftmost point they share.
+                if(m1 == m2)
+                    x = Math.max(Math.min(antecessorKey.p1.getX(), antecessorKey.p2.getX()), Math.min(successorKey.p1.getX(), successorKey.p2.getX()));
+                else
                 x = (m1*antecessorKey.p1.getX()-m2*successorKey.p1.getX()+successorKey.p1.getY()-antecessorKey.p1.getY())/(m1-m2);
                 y = (m2*x)-(m2*successorKey.p1.getX())+successorKey.p1.getY();
             }
