@@ -77,11 +77,13 @@ public class SQLProcessor
 
 			if(log.isDebugEnabled()) log.debug("\tstrQuery: "+strQuery);
 			
-			if(strQuery.equals("")) continue;
+			// Pieces may keep the blanks around them (breakInQueries does not trim); the map keeps
+			// the text as given.
+			if(strQuery.trim().equals("")) continue;
 
 			try
 			{
-				if(strQuery.toLowerCase().startsWith("select"))
+				if(strQuery.trim().toLowerCase().startsWith("select"))
 				{
 					// Each select runs on a Statement of its own, so every ResultSet in the map
 					// stays readable.

@@ -223,6 +223,13 @@ public class LiveSchemaTest
             ResultSet rs = (ResultSet) mapResults.get("select id from r4j_sql_script.note");
             assertTrue(rs.next());
             assertEquals(7, rs.getInt(1));
+            // pieces split on ';' keep their blanks: still a select, and a blank tail runs nothing
+            mapResults = SQLProcessor.getInstance().processQueries(stmt,
+                SQLGeneratorUtil.breakInQueries("insert into r4j_sql_script.note values (8);\nselect max(id) from r4j_sql_script.note;\n", ';'));
+            assertEquals(2, mapResults.size());
+            rs = (ResultSet) mapResults.get("\nselect max(id) from r4j_sql_script.note");
+            assertTrue(rs.next());
+            assertEquals(8, rs.getInt(1));
         }
         finally
         {
