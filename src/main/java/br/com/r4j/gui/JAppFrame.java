@@ -65,10 +65,12 @@ private void buildGUI(){
 public void setContentPane(Container aCont)
 {
 	// Only a JPanel is accepted here; any other Container fails the cast with ClassCastException.
-	// The old center panel is removed first, so it cannot paint over the new one.
+	// The old center panel is removed first, so it cannot paint over the new one, and the new one
+	// is laid out at once.
 	super.getContentPane().remove(centerPane);
 	centerPane = (JPanel)aCont;
 	buildGUI();
+	revalidate();
 }
 
 /**

@@ -58,6 +58,14 @@ public class AppShellsTest
         frame.setContentPane(pnlNew);
         assertSame(pnlNew, frame.getContentPane());
         assertFalse(Arrays.asList(frame.getRootPane().getContentPane().getComponents()).contains(pnlOld));
+        // on a showing frame the new panel is laid out at once
+        edt(() -> {
+            frame.setSize(300, 200);
+            frame.setVisible(true);
+        });
+        JPanel pnlShown = new JPanel();
+        edt(() -> frame.setContentPane(pnlShown));
+        assertTrue(pnlShown.getWidth() > 0);
 
         Point p1 = new JAppInternalFrame().getLocation();
         Point p2 = new JAppInternalFrame().getLocation();
