@@ -268,8 +268,10 @@ public class ConnectionPoolTest
     public void testingAndShrinkingCalledAsTheTimersDo() throws Exception
     {
         StringWriter swPool = captureDebug(DriverBasedSQLConnectionPoolTask.class.getName());
-        DriverBasedSQLConnectionPoolTask pool = startPool(poolProps("timers"));
-        // the pool's parameters are logged without the password
+        PoolProperties props = poolProps("timers");
+        props.setDriverUrl(urlWithUser());
+        DriverBasedSQLConnectionPoolTask pool = startPool(props);
+        // the pool's parameters are logged without the password, also where the URL holds it
         assertTrue(swPool.toString().contains("strUserName = " + TestDatabase.user()));
         assertFalse(swPool.toString().contains(TestDatabase.password()));
         List listConn = new ArrayList();

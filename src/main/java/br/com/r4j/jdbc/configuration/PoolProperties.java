@@ -355,7 +355,8 @@ public final class PoolProperties extends PropertiesHolder {
 		strRetVal += "\tstrServerURL = " + strServerURL + "\n";
 		strRetVal += "\tstrUserName = " + strUserName + "\n";
 		strRetVal += "\tstrPassword = " + (strPassword == null ? null : "********") + "\n";
-		strRetVal += "\tstrDriverUrl = " + strDriverUrl + "\n";
+		// A password in the driver URL is masked as well.
+		strRetVal += "\tstrDriverUrl = " + (strDriverUrl == null ? null : strDriverUrl.replaceAll("(?i)(password=)[^&;]*", "$1********")) + "\n";
 		strRetVal += "\tstrDatabaseName = " + strDatabaseName + "\n";
 		strRetVal += "\tstrTestTableName = " + strTestTableName + "\n";
 		strRetVal += "\tiTestDelay = " + iTestDelay + "\n";
