@@ -46,6 +46,11 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
    public XMLLoadableServerDescriptor(String strFilePath, ServerDescriptor stdDesc)
    {
       this.stdDesc = stdDesc;
+      // Defaults are copied from stdDesc before the file is read, so the manager setters called
+      // while it loads replace them, and a file that cannot be read keeps them.
+      tableManager = stdDesc.getTableManager();
+      dBManager = stdDesc.getDBManager();
+      fKManager = stdDesc.getFKManager();
 
       try
       {
@@ -136,12 +141,6 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
          }
       }
 
-      // Defaults are copied from stdDesc before the second pass, so the manager setters called
-      // during that pass replace them. This must stay before the second parse.
-      tableManager = stdDesc.getTableManager();
-      dBManager = stdDesc.getDBManager();
-      fKManager = stdDesc.getFKManager();
-
       // ServerType
       digester = new Digester();
 
@@ -202,11 +201,6 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
 
    public TableManager getTableManager()
    {
-      if (tableManager == null)
-      {
-         return stdDesc.getTableManager();
-      }
-
       return tableManager;
    }
 
@@ -217,11 +211,6 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
 
    public DBManager getDBManager()
    {
-      if (dBManager == null)
-      {
-         return stdDesc.getDBManager();
-      }
-
       return dBManager;
    }
 
@@ -251,11 +240,6 @@ public class XMLLoadableServerDescriptor implements ServerDescriptor
 
    public FKManager getFKManager()
    {
-      if (fKManager == null)
-      {
-         return stdDesc.getFKManager();
-      }
-
       return fKManager;
    }
 
