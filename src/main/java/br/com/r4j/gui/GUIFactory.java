@@ -189,18 +189,19 @@ public class GUIFactory {
         tmpListener.launch();
         if (tmpListener.objSource != ok) return null;
 
+        Rectangle rectRetVal;
         try {
-            if (rectPassed!=null && setTheSameRect) rectPassed.setRect(Integer.parseInt(x.getText()), Integer.parseInt(y.getText()),
-                                                                Integer.parseInt(width.getText()), Integer.parseInt(height.getText()));
-
-            return new Rectangle( Integer.parseInt(x.getText()),
-                                                    Integer.parseInt(y.getText()),
-                                                    Integer.parseInt(width.getText()),
-                                                    Integer.parseInt(height.getText()));
+            rectRetVal = new Rectangle( Integer.parseInt(x.getText()),
+                                                Integer.parseInt(y.getText()),
+                                                Integer.parseInt(width.getText()),
+                                                Integer.parseInt(height.getText()));
         } catch (NumberFormatException e) {
-            // setRect's arguments are all parsed before it runs, so rectPassed is left as it was.
             return null;
         }
+
+        if (rectPassed!=null && setTheSameRect) rectPassed.setRect(rectRetVal);
+
+        return rectRetVal;
     }
 
 
