@@ -393,8 +393,9 @@ public class JErrorMessageBox
             strNextLine = buffReader.readLine();
             // Expected file format: one line with EXCEPTION_NAME <class>, an optional
             // BASE_DIRECTORY <dir> line, then IMG_FILES <a>, <b>, ... Lines without EXCEPTION_NAME
-            // are skipped. The reading ends at the end of the file, also inside a record.
-            while(strNextLine != null)
+            // are skipped. Reading stops when readLine returns null at end of file, also inside a
+            // record.
+            while(strNextLine != null)  //Fim do arquivo
             {
                 // A new list for each record stops image names from one exception carrying over
                 // into the next.
@@ -497,9 +498,6 @@ public class JErrorMessageBox
                         strNextLine = buffReader.readLine();
                     }
                 }
-           // Reading stops when readLine returns null at end of file.
-           if(strNextLine == null)
-                    break;  //Fim do arquivo
             }
         } catch(IOException exp)
         {
