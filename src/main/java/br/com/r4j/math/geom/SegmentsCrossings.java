@@ -511,7 +511,7 @@ System.out.println("");
                 if(successorKey.p2.getX()-successorKey.p1.getX() == 0)
                     y = Math.max(Math.min(antecessorKey.p1.getY(), antecessorKey.p2.getY()), Math.min(successorKey.p1.getY(), successorKey.p2.getY()));
                 else
-                y = (((successorKey.p2.getY()-successorKey.p1.getY())/(successorKey.p2.getX()-successorKey.p1.getX()))*(x-successorKey.p1.getX()))+successorKey.p1.getY();
+                    y = (((successorKey.p2.getY()-successorKey.p1.getY())/(successorKey.p2.getX()-successorKey.p1.getX()))*(x-successorKey.p1.getX()))+successorKey.p1.getY();
             }
             //if successor is vertical
             else if(successorKey.p2.getX()-successorKey.p1.getX() == 0){
@@ -529,7 +529,7 @@ System.out.println("");
                 if(m1 == m2)
                     x = Math.max(Math.min(antecessorKey.p1.getX(), antecessorKey.p2.getX()), Math.min(successorKey.p1.getX(), successorKey.p2.getX()));
                 else
-                x = (m1*antecessorKey.p1.getX()-m2*successorKey.p1.getX()+successorKey.p1.getY()-antecessorKey.p1.getY())/(m1-m2);
+                    x = (m1*antecessorKey.p1.getX()-m2*successorKey.p1.getX()+successorKey.p1.getY()-antecessorKey.p1.getY())/(m1-m2);
                 y = (m2*x)-(m2*successorKey.p1.getX())+successorKey.p1.getY();
             }
             
