@@ -3,8 +3,12 @@ package br.com.r4j.commons.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheDB;
+import br.com.r4j.commons.sql.byreqcacheimpl.InternalCachedDB;
 import br.com.r4j.commons.sql.configurator.ServerDescriptorPropertyHandler;
 import br.com.r4j.commons.sql.configurator.ServerDescriptorPropertyHandlerTest;
 import br.com.r4j.commons.sql.util.FieldInfo;
@@ -16,9 +20,11 @@ import br.com.r4j.jdbc.ConnectionPoolManager;
 import br.com.r4j.jdbc.TestDatabase;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +150,16 @@ public class LiveSchemaTest
         assertEquals("varchar", name.getType().getType());
         srv.getServerManager().updateField(name);
         assertEquals(40, customer.getField("name").getSize());
+    }
+
+    /** A DB whose server can't give its manager is not made: the caller gets the server's error. */
+    @Test
+    public void dbOfAServerWithoutManagerIsNotMade() throws Exception
+    {
+        SQLException eNoManager = new SQLException("no manager");
+        Server srv = (Server) Proxy.newProxyInstance(Server.class.getClassLoader(), new Class[] {Server.class},
+            (proxy, method, args) -> { throw eNoManager; });
+        assertSame(eNoManager, assertThrows(SQLException.class, () -> new ByReqCacheDB(new InternalCachedDB(srv, SHOP))));
     }
 
     @Test

@@ -23,15 +23,14 @@ public class ByReqCacheDB implements DB, Serializable
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
     /**
-     * Holds the error from building the manager; the object is still constructed, with srvMan left
-     * null.
+     * Holds the error from building the manager, which the constructor logs and throws on.
      */
     private SQLException eInt = null;
     
     /**
      * ByReqCacheDB construtor
      */
-    public ByReqCacheDB(InternalCachedDB cachedObj)
+    public ByReqCacheDB(InternalCachedDB cachedObj) throws SQLException
     {
         name = cachedObj.getName();
         try
@@ -39,10 +38,10 @@ public class ByReqCacheDB implements DB, Serializable
             srvMan = (ByReqCacheServerManager)cachedObj.getServerManager();
         } catch (SQLException e)
         {
-            // On failure srvMan stays null; the getters that declare SQLException throw this
-            // error again, getServer throws NullPointerException.
+            // On failure no object is made: the caller gets the error.
             eInt = e;
             log.error("ByReqCacheTable:error", eInt);
+            throw eInt;
         }
     }
     
@@ -54,8 +53,6 @@ public class ByReqCacheDB implements DB, Serializable
     
     public ServerManager getServerManager() throws SQLException
     {
-        if (eInt != null)
-            throw eInt;
         return srvMan.getDb(name).getServerManager();
     }
 
@@ -64,14 +61,10 @@ public class ByReqCacheDB implements DB, Serializable
     }
     
     public List getTables() throws SQLException {
-        if (eInt != null)
-            throw eInt;
         return srvMan.getDb(name).getTables();
     }
 
     public Table getTable(String strTableName) throws SQLException {
-        if (eInt != null)
-            throw eInt;
         return srvMan.getDb(name).getTable(strTableName);
     }
 

@@ -27,7 +27,7 @@ public class ByReqCacheFK implements FK, Serializable
     /**
      * ByReqCacheFK construtor
      */
-    public ByReqCacheFK(InternalCachedFK cachedObj)
+    public ByReqCacheFK(InternalCachedFK cachedObj) throws SQLException
     {
         name = cachedObj.getName();
         key = ByReqCacheServerManager.getKey(cachedObj.getTable(), name);
@@ -38,6 +38,7 @@ public class ByReqCacheFK implements FK, Serializable
         {
             eInt = e;
             log.error("ByReqCacheTable:error", eInt);
+            throw eInt;
         }
     }
     

@@ -27,7 +27,7 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     /**
      * ByReqCacheField construtor
      */
-    public ByReqCacheField(InternalCachedField cachedObj)
+    public ByReqCacheField(InternalCachedField cachedObj) throws SQLException
     {
         name = cachedObj.getName();
         key = ByReqCacheServerManager.getKey(cachedObj.getTable(), name);
@@ -38,6 +38,7 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
         {
             eInt = e;
             log.error("ByReqCacheTable:error", eInt);
+            throw eInt;
         }
     }
     

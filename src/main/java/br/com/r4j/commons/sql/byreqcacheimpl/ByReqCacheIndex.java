@@ -27,7 +27,7 @@ public class ByReqCacheIndex implements Index, Serializable
     /**
      * ByReqCacheIndex construtor
      */
-    public ByReqCacheIndex(InternalCachedIndex cachedObj)
+    public ByReqCacheIndex(InternalCachedIndex cachedObj) throws SQLException
     {
         name = cachedObj.getName();
         key = ByReqCacheServerManager.getKey(cachedObj.getTable(), name);
@@ -38,6 +38,7 @@ public class ByReqCacheIndex implements Index, Serializable
         {
             eInt = e;
             log.error("ByReqCacheTable:error", eInt);
+            throw eInt;
         }
     }
     

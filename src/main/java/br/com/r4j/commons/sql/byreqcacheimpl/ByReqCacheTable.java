@@ -25,10 +25,11 @@ public class ByReqCacheTable
 
     /**
      * Only the name, its key (db.table) and the manager are kept, so later calls reach whatever
-     * object the manager currently holds under that key. A failure to get the manager is stored and thrown again by
-     * every method that declares SQLException.
+     * object the manager currently holds under that key. A failure to get the manager is logged and thrown on to
+     * the caller, so no table is made without one.
      */
     public ByReqCacheTable(InternalCachedTable cachedObj)
+        throws SQLException
     {
         name = cachedObj.getName();
         key = ByReqCacheServerManager.getKey(cachedObj.getDb(), name);
@@ -40,6 +41,7 @@ public class ByReqCacheTable
         {
             eInt = e;
             log.error("ByReqCacheTable:error", eInt);
+            throw eInt;
         }
     }
 
