@@ -17,11 +17,8 @@ import org.apache.commons.logging.LogFactory;
  */
 public class ConnectionPoolManager
 {
-    /**
-     * The class lookup by name caches the Class in a static field so it is resolved only once.
-     */
     private static Log log =
-            LogFactory.getLog(((ConnectionPoolManager.connectionPoolManagerClass == null) ? (connectionPoolManagerClass = classForName("br.com.r4j.jdbc.ConnectionPoolManager")) : ConnectionPoolManager.connectionPoolManagerClass).getName());
+            LogFactory.getLog(ConnectionPoolManager.class.getName());
     
     public static final String LIST_POOL_PROPS = "br.com.r4j.jdbc.ConnectionPoolManager.list_pool_props";
 
@@ -198,23 +195,4 @@ public class ConnectionPoolManager
             }
         }
     } // private void initPoolThread()
-    
-    static Class connectionPoolManagerClass;
-    
-    /**
-     * Turns the checked lookup failure into an error so it can be used inside a static
-     * initializer.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage()
-            );
-        }
-    }
 }

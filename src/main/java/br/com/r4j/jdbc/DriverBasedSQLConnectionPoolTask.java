@@ -25,10 +25,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 {
-	/**
-	 * The class lookup by name caches the Class in a static field so it is resolved only once.
-	 */
-	private static Log log = LogFactory.getLog(((DriverBasedSQLConnectionPoolTask.driverBasedPoolTaskClass == null) ? (driverBasedPoolTaskClass = classForName("br.com.r4j.jdbc.DriverBasedSQLConnectionPoolTask")) : DriverBasedSQLConnectionPoolTask.driverBasedPoolTaskClass).getName());
+	private static Log log = LogFactory.getLog(DriverBasedSQLConnectionPoolTask.class.getName());
 
 	private PoolProperties myPoolProperties = null;
 
@@ -702,22 +699,6 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 	{
 		close();
 	} // protected void finalize()
-
-	//********************************************************************************************//
-    
-    static Class driverBasedPoolTaskClass;
-    
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 	//********************************************************************************************//
 

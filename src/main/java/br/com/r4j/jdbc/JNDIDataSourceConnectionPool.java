@@ -16,10 +16,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class JNDIDataSourceConnectionPool implements ConnectionPool {
     private static Log log =
-            LogFactory.getLog((JNDIDataSourceConnectionPool.jndiDataSourceConnectionPoolClass == null
-                               ? (jndiDataSourceConnectionPoolClass =
-                                          classForName("br.com.r4j.jdbc.JNDIDataSourceConnectionPool")) :
-                               JNDIDataSourceConnectionPool.jndiDataSourceConnectionPoolClass).getName());
+            LogFactory.getLog(JNDIDataSourceConnectionPool.class.getName());
     private String strName = null;
     private String strJNDIEntry = null;
 
@@ -55,21 +52,5 @@ public class JNDIDataSourceConnectionPool implements ConnectionPool {
      * Nothing to release here, because connections belong to the container's DataSource.
      */
     public void close() {
-      }
-      static Class jndiDataSourceConnectionPoolClass;
-      /**
-       * Turns a missing class into NoClassDefFoundError so the static logger initializer needs no
-       * checked exception.
-       */
-      static Class classForName(String className) {
-          try {
-              return
-                  Class.forName(className);
-          } catch (ClassNotFoundException e) {
-              throw new
-
-
-                  NoClassDefFoundError(e.getMessage());
-          }
       }
   }

@@ -10,10 +10,7 @@ import org.apache.commons.logging.LogFactory;
 public class LogDataSourceConnectionPoolWrapper implements ConnectionPool {
 
     private static Log log =
-            LogFactory.getLog((LogDataSourceConnectionPoolWrapper.logDataSourceConnectionPoolWrapperClass == null
-                               ? (logDataSourceConnectionPoolWrapperClass =
-                                          classForName("br.com.r4j.jdbc.LogDataSourceConnectionPoolWrapper")) :
-                               LogDataSourceConnectionPoolWrapper.logDataSourceConnectionPoolWrapperClass).getName());
+            LogFactory.getLog(LogDataSourceConnectionPoolWrapper.class.getName());
     private br.com.r4j.jdbc.ConnectionPool WrapperConnectionPool = null;
     private String strLogClassBase = null;
     private String strLogClass = null;
@@ -87,17 +84,4 @@ public class LogDataSourceConnectionPoolWrapper implements ConnectionPool {
     public void close() {
         WrapperConnectionPool.close();
     }
-      static Class logDataSourceConnectionPoolWrapperClass;
-      static Class classForName(String className) {
-          try {
-              return
-                  Class.forName(className);
-          } catch (ClassNotFoundException e) {
-              throw new
-
-
-
-                  NoClassDefFoundError(e.getMessage());
-          }
-      }
   }

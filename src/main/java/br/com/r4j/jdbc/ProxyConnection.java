@@ -11,10 +11,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class ProxyConnection implements java.sql.Connection {
     private static Log log =
-            LogFactory.getLog((ProxyConnection.proxyConnectionClass == null
-                               ? (proxyConnectionClass =
-                                          classForName("br.com.r4j.jdbc.ProxyConnection")) :
-                               ProxyConnection.proxyConnectionClass).getName());
+            LogFactory.getLog(ProxyConnection.class.getName());
     private java.sql.Connection WrapperConnection = null;
     private ConnectionPoolTask pool = null;
 
@@ -334,16 +331,4 @@ public class ProxyConnection implements java.sql.Connection {
         } catch (Exception exp) {
         }
     }
-      static Class proxyConnectionClass;
-      static Class classForName(String className) {
-          try {
-              return
-                  Class.forName(className);
-          } catch (ClassNotFoundException e) {
-              throw new
-
-
-                  NoClassDefFoundError(e.getMessage());
-          }
-      }
   }

@@ -32,16 +32,7 @@ import org.apache.commons.logging.LogFactory;
 public class ProxyPreparedStatement extends ProxyStatement implements
 		PreparedStatement {
 
-	// Cached class used to name the logger; resolved lazily by name.
-	static Class proxyPreparedStatementClass;
-
-	/**
-	 * The logger is named after the class looked up by its name. A lookup failure is raised as
-	 * NoClassDefFoundError while the class initializes, so no proxy can be built.
-	 */
-	private static Log log = LogFactory.getLog((proxyPreparedStatementClass == null ? proxyPreparedStatementClass = ProxyPreparedStatement
-			.classForName("br.com.r4j.jdbc.ProxyPreparedStatement")
-			: proxyPreparedStatementClass).getName());
+	private static Log log = LogFactory.getLog(ProxyPreparedStatement.class.getName());
 
 	/**
 	 * This is the same object handed to super, kept here with its PreparedStatement type so no
@@ -319,18 +310,5 @@ public class ProxyPreparedStatement extends ProxyStatement implements
 	public void setNClob(int parameterIndex, Reader reader) throws SQLException {
 		WrapperPreparedStatement.setNClob(parameterIndex, reader);
 	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so the lookup can be used inside a
-	 * static field initializer. Only the message is kept, not the original exception as cause.
-	 */
-	static Class classForName(String className) {
-	      try {
-	         return Class.forName(className);
-	      }
-	      catch (ClassNotFoundException e) {
-	         throw new NoClassDefFoundError(e.getMessage());
-	      }
-	   }
 
 }

@@ -16,15 +16,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class ProxyStatement implements Statement {
 
-	// Cached class used to name the logger; resolved lazily by name.
-	static Class proxyStatementClass;
-
-	/**
-	 * The logger is named after the class looked up by name. A failed lookup surfaces as
-	 * NoClassDefFoundError during class initialization.
-	 */
-	private static Log log = LogFactory.getLog((proxyStatementClass == null ? proxyStatementClass = ProxyStatement
-			.classForName("br.com.r4j.jdbc.ProxyStatement") : proxyStatementClass).getName());
+	private static Log log = LogFactory.getLog(ProxyStatement.class.getName());
 
 	/**
 	 * The wrapped statement is never checked for null. Every method dereferences it directly.
@@ -229,18 +221,5 @@ public class ProxyStatement implements Statement {
 	public boolean isWrapperFor(Class<?> iface) throws SQLException {
 		return WrapperStatement.isWrapperFor(iface);
 	}
-
-	/**
-	 * Wraps the checked lookup exception in an Error so it can run inside a static initializer.
-	 * The original exception is not attached as the cause.
-	 */
-	static Class classForName(String className) {
-		      try {
-		         return Class.forName(className);
-		      }
-		      catch (ClassNotFoundException e) {
-		         throw new NoClassDefFoundError(e.getMessage());
-		      }
-		   }
 
 }

@@ -29,12 +29,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class WrapperConnection implements Connection {
 
-	// Cached class used to name the logger; resolved lazily by name.
-	static Class wrapperConnectionClass;
-
-	private static Log log = LogFactory.getLog((wrapperConnectionClass == null ? wrapperConnectionClass = WrapperConnection
-			.classForName("br.com.r4j.jdbc.WrapperConnection")
-			: wrapperConnectionClass).getName());
+	private static Log log = LogFactory.getLog(WrapperConnection.class.getName());
 
 	/**
 	 * The underlying driver connection. It is never checked for null, so a null argument fails
@@ -314,18 +309,5 @@ public class WrapperConnection implements Connection {
 	public boolean isWrapperFor(Class<?> iface) throws SQLException {
 		return wrapperConnection.isWrapperFor(iface);
 	}
-
-	/**
-	 * Converts ClassNotFoundException into NoClassDefFoundError so the static logger initializer
-	 * can call it. Only the message survives.
-	 */
-	static Class classForName(String className) {
-	      try {
-	         return Class.forName(className);
-	      }
-	      catch (ClassNotFoundException e) {
-	         throw new NoClassDefFoundError(e.getMessage());
-	      }
-	   }
 
 }
