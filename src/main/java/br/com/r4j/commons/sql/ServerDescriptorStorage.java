@@ -7,12 +7,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class ServerDescriptorStorage 
 {
-    static Class classServerDescriptorStorage;
-    /**
-     * The lazy class-literal lookup only yields the logger name, and a missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    private static Log log = LogFactory.getLog(((classServerDescriptorStorage == null) ? (classServerDescriptorStorage = loadClass("br.com.r4j.commons.sql.ServerDescriptorStorage")) : classServerDescriptorStorage).getName());
+    private static Log log = LogFactory.getLog(ServerDescriptorStorage.class.getName());
     
     private static ServerDescriptorStorage singleton = null;
     private HashMap mapDescs = new HashMap();
@@ -56,22 +51,5 @@ public class ServerDescriptorStorage
         if (o == null) 
             o = mapDescs.get("standard");
         return (ServerDescriptor)o;
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be used in static
-     * initializers.
-     */
-    static Class loadClass(String className) 
-    {
-
-        try 
-        {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) 
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }

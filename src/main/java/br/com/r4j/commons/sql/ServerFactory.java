@@ -9,11 +9,7 @@ import org.apache.log4j.Logger;
 
 public abstract class ServerFactory 
 {
-    static Class classServerFactory;
-    /**
-     * Logger named after this class, resolved once through loadClass.
-     */
-    public static Logger log = Logger.getLogger(((classServerFactory == null) ? (classServerFactory = loadClass("br.com.r4j.commons.sql.ServerFactory")) : classServerFactory).getName());
+    public static Logger log = Logger.getLogger(ServerFactory.class.getName());
     
     /**
      * Obt?m a fabrica de servidores ByReqCache.
@@ -55,21 +51,4 @@ public abstract class ServerFactory
      * @exception SQLException Se houver um erro nos metadados da conex?o.
      */
     public abstract Server getServer(ConnectionPool connPool, String strServerName) throws SQLException;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be used in static
-     * initializers.
-     */
-    static Class loadClass(String className) 
-    {
-
-        try 
-        {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) 
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-    }
 }

@@ -14,8 +14,7 @@ import org.apache.log4j.Logger;
  */
 public class ServersRepository 
 {
-    static Class classServersRepository;
-    public static Logger log = Logger.getLogger(((classServersRepository == null) ? (classServersRepository = loadClass("br.com.r4j.commons.sql.ServersRepository")) : classServersRepository).getName());
+    public static Logger log = Logger.getLogger(ServersRepository.class.getName());
     
     private static ServersRepository singleton = null;
     private HashMap mapServers = null;
@@ -62,21 +61,5 @@ public class ServersRepository
     public Server getServer(String strId) 
     {
         return (Server)mapServers.get(strId);
-    }
-    
-    /**
-     * Carrega a classe pelo nome.
-     * @param className O nome da classe a ser carregada.
-     * @return A classe carregada.
-     */
-    static Class loadClass(String className) 
-    {
-        try 
-        {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) 
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

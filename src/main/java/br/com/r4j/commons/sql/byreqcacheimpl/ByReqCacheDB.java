@@ -17,8 +17,7 @@ import org.apache.log4j.Logger;
  */
 public class ByReqCacheDB implements DB, Serializable 
 {
-    static Class classByReqCacheDB;
-    public static Logger log = Logger.getLogger(((classByReqCacheDB == null) ? (classByReqCacheDB = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheDB")) : classByReqCacheDB).getName());
+    public static Logger log = Logger.getLogger(ByReqCacheDB.class.getName());
 
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
@@ -91,15 +90,5 @@ public class ByReqCacheDB implements DB, Serializable
 
     public int hashCode() {
         return getName().hashCode();
-    }
-    
-    static Class loadClass(String className) {
-
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }

@@ -16,8 +16,7 @@ import org.apache.log4j.Logger;
  */
 public class ByReqCacheFK implements FK, Serializable 
 {
-    static Class classByReqCacheFK;
-    public static Logger log = Logger.getLogger(((classByReqCacheFK == null) ? (classByReqCacheFK = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheFK")) : classByReqCacheFK).getName());
+    public static Logger log = Logger.getLogger(ByReqCacheFK.class.getName());
     
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
@@ -83,15 +82,5 @@ public class ByReqCacheFK implements FK, Serializable
 
     public int hashCode() {
         return getName().hashCode();
-    }
-
-    static Class loadClass(String className) {
-
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }

@@ -16,8 +16,7 @@ import org.apache.log4j.Logger;
  */
 public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializable 
 {
-    static Class classByReqCacheField;
-    public static Logger log = Logger.getLogger(((classByReqCacheField == null) ? (classByReqCacheField = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheField")) : classByReqCacheField).getName());
+    public static Logger log = Logger.getLogger(ByReqCacheField.class.getName());
     
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
@@ -105,15 +104,5 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     public int hashCode()
     {
         return getName().hashCode();
-    }
-    
-    static Class loadClass(String className) {
-
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }

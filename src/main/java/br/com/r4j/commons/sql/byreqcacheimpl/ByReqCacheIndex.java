@@ -16,8 +16,7 @@ import org.apache.log4j.Logger;
  */
 public class ByReqCacheIndex implements Index, Serializable 
 {
-    static Class classByReqCacheIndex;
-    public static Logger log = Logger.getLogger(((classByReqCacheIndex == null) ? (classByReqCacheIndex = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheIndex")) : classByReqCacheIndex).getName());
+    public static Logger log = Logger.getLogger(ByReqCacheIndex.class.getName());
     
     private ByReqCacheServerManager srvMan = null;
     private String name = null;
@@ -99,15 +98,5 @@ public class ByReqCacheIndex implements Index, Serializable
 
     public int hashCode() {
         return getName().hashCode();
-    }
-    
-    static Class loadClass(String className) {
-
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }

@@ -15,8 +15,7 @@ import org.apache.log4j.Logger;
 
 public class ByReqCacheServerFactory extends ServerFactory 
 {
-    static Class classByReqCacheServerFactory;
-    public static Logger log = Logger.getLogger(((classByReqCacheServerFactory == null) ? (classByReqCacheServerFactory = loadClass("br.com.r4j.commons.sql.byreqcacheimpl.ByReqCacheServerFactory")) : classByReqCacheServerFactory).getName());
+    public static Logger log = Logger.getLogger(ByReqCacheServerFactory.class.getName());
     
     private static ByReqCacheServerFactory singleton = null;
     private ServerDescriptor desc = null;
@@ -57,13 +56,5 @@ public class ByReqCacheServerFactory extends ServerFactory
         Server srv = srvMan.getServer();
         ServersRepository.getInstance().add(srv);
         return srv;
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
