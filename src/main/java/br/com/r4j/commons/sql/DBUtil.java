@@ -32,12 +32,12 @@ public class DBUtil
 	{
 		switch(obj.getDbObjectType())
 		{
-			case 1:return("server");
-			case 2:return("db");
-			case 3:return("table");
-			case 4:return("field");
-			case 5:return("fk");
-			case 6:return("index");
+			case DBObject.SERVER:return("server");
+			case DBObject.DB:return("db");
+			case DBObject.TABLE:return("table");
+			case DBObject.FIELD:return("field");
+			case DBObject.FK:return("fk");
+			case DBObject.INDEX:return("index");
 			default:return("unknow");
 		}
 	}

@@ -1,6 +1,7 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
 import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Server;
 import br.com.r4j.commons.sql.ServerManager;
 import br.com.r4j.commons.sql.Table;
@@ -47,7 +48,7 @@ public class ByReqCacheDB implements DB, Serializable
     public int getDbObjectType() 
     {
         // tipo de objeto: DB
-        return 2;
+        return DBObject.DB;
     }
     
     public ServerManager getServerManager() throws SQLException

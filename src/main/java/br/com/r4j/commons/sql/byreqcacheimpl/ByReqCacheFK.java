@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.FK;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.ServerManager;
@@ -44,7 +45,7 @@ public class ByReqCacheFK implements FK, Serializable
     public int getDbObjectType() 
     {
         // tipo de objeto: FK
-        return 5;
+        return DBObject.FK;
     }
     
     public ServerManager getServerManager() throws SQLException 

@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.JDBCType;
 import br.com.r4j.commons.sql.ServerManager;
@@ -44,7 +45,7 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     public int getDbObjectType() 
     {
         // tipo de objeto: Field
-        return 4;
+        return DBObject.FIELD;
     }
     
     public ServerManager getServerManager() throws SQLException {

@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Index;
 import br.com.r4j.commons.sql.ServerManager;
 import br.com.r4j.commons.sql.Table;
@@ -44,7 +45,7 @@ public class ByReqCacheIndex implements Index, Serializable
     public int getDbObjectType() 
     {
         // tipo de objeto: Index
-        return 6;
+        return DBObject.INDEX;
     }
     
     public ServerManager getServerManager() throws SQLException {

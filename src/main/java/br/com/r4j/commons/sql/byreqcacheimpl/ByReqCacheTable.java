@@ -1,6 +1,7 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
 import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.FK;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.Index;
@@ -50,7 +51,7 @@ public class ByReqCacheTable
      */
     public int getDbObjectType()
     {
-        return 3;
+        return DBObject.TABLE;
     }
 
     public ServerManager getServerManager()

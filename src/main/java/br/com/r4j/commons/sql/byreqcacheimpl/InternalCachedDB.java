@@ -1,6 +1,7 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
 import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Server;
 import br.com.r4j.commons.sql.ServerManager;
 import br.com.r4j.commons.sql.Table;
@@ -51,7 +52,7 @@ public class InternalCachedDB
 
     public int getDbObjectType()
     {
-        return 2;
+        return DBObject.DB;
     }
 
     public ServerManager getServerManager()

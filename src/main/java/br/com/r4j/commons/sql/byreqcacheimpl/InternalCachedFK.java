@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.FK;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.ServerManager;
@@ -34,7 +35,7 @@ public class InternalCachedFK
 
     public int getDbObjectType()
     {
-        return 5;
+        return DBObject.FK;
     }
 
     /**

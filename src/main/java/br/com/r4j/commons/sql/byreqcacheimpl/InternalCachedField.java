@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.JDBCType;
 import br.com.r4j.commons.sql.ServerManager;
@@ -46,7 +47,7 @@ public class InternalCachedField implements Field, Serializable
 
     public int getDbObjectType()
     {
-        return 4;
+        return DBObject.FIELD;
     }
 
     public ServerManager getServerManager()

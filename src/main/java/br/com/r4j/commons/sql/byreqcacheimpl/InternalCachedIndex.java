@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Index;
 import br.com.r4j.commons.sql.ServerManager;
 import br.com.r4j.commons.sql.Table;
@@ -42,7 +43,7 @@ public class InternalCachedIndex
 
     public int getDbObjectType()
     {
-        return 6;
+        return DBObject.INDEX;
     }
 
     /**

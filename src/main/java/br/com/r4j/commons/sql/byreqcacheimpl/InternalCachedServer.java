@@ -1,6 +1,7 @@
 package br.com.r4j.commons.sql.byreqcacheimpl;
 
 import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Server;
 import br.com.r4j.commons.sql.ServerManager;
 
@@ -24,7 +25,7 @@ public class InternalCachedServer implements Server, java.io.Serializable {
 
 	public int getDbObjectType() {
 		
-		return 1;
+		return DBObject.SERVER;
 	}
 	
 	public InternalCachedServer(String strName, ServerManager srvMan) {

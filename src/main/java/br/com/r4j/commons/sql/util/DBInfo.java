@@ -1,6 +1,7 @@
 package br.com.r4j.commons.sql.util;
 
 import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Server;
 import br.com.r4j.commons.sql.ServerManager;
 import br.com.r4j.commons.sql.Table;
@@ -61,7 +62,7 @@ public class DBInfo implements DB, Serializable
 
   public int getDbObjectType() 
   {
-  	return 2;
+  	return DBObject.DB;
   }  
 
   /**

@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.util;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.FK;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.ServerManager;
@@ -53,7 +54,7 @@ public class FKInfo implements FK, Serializable
 	{
 		// Object type code for foreign keys, as set by this class: 5, next to 2 for DBs and 4 for
 		// fields.
-		return 5;
+		return DBObject.FK;
 	}
 	
 	public Table getTable() 

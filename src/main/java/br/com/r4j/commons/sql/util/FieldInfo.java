@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.util;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.JDBCType;
 import br.com.r4j.commons.sql.ServerManager;
@@ -78,7 +79,7 @@ public class FieldInfo implements Field, Serializable
   public int getDbObjectType() 
   {
   	// Object type code for fields, as set by this class: 4.
-  	return 4;
+  	return DBObject.FIELD;
   }
 
   public ServerManager getServerManager() throws SQLException 

@@ -1,5 +1,6 @@
 package br.com.r4j.commons.sql.util;
 
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.Index;
 import br.com.r4j.commons.sql.ServerManager;
 import br.com.r4j.commons.sql.Table;
@@ -84,7 +85,7 @@ public class IndexInfo implements Index, Serializable {
      */
     public int getDbObjectType() {
         // db object type code for an index
-        return 6;
+        return DBObject.INDEX;
     }
 
 

@@ -1,6 +1,7 @@
 package br.com.r4j.commons.sql.util;
 
 import br.com.r4j.commons.sql.DB;
+import br.com.r4j.commons.sql.DBObject;
 import br.com.r4j.commons.sql.FK;
 import br.com.r4j.commons.sql.Field;
 import br.com.r4j.commons.sql.Index;
@@ -42,7 +43,7 @@ public class TableInfo implements Table,Serializable
     
 	public int getDbObjectType(){
 		// Fixed object-type code this class reports for a table.
-		return 3;
+		return DBObject.TABLE;
 	}
 
 	public ServerManager getServerManager() throws SQLException{
