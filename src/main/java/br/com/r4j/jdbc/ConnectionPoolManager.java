@@ -133,7 +133,7 @@ public class ConnectionPoolManager
         else if(oInstance instanceof java.sql.Driver)
         {
             java.sql.Driver driver = (java.sql.Driver)oInstance;
-            poolTask = new DriverBasedSQLConnectionPoolTask((java.sql.Driver)driver);
+            poolTask = new DriverBasedSQLConnectionPoolTask(driver);
         }
         else
         {

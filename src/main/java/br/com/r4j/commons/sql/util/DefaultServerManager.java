@@ -127,7 +127,7 @@ public abstract class DefaultServerManager implements ServerManager, Serializabl
 	public DB createDB(String strName) throws SQLException {
 		// The name is lowercased before the DB is built, so "Sales" is created and then looked up
 		// as "sales".
-		return (DB) this.createDB(new DBInfo(strName.toLowerCase()));
+		return this.createDB(new DBInfo(strName.toLowerCase()));
 	}
 
 	/**
