@@ -1,7 +1,5 @@
 package br.com.r4j.jdbc;
 
-import java.sql.Connection;
-
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
@@ -36,8 +34,7 @@ public class JNDIDataSourceConnectionPool implements ConnectionPool {
 
             DataSource ds =
                 (DataSource)ctx.lookup("java:comp/env/jdbc/" + strJNDIEntry);
-            Connection conn = ds.getConnection();
-            return conn;
+            return ds.getConnection();
         } catch (NamingException e) {
             log.error("getConnection", e);
         }

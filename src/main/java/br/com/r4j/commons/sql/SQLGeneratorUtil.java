@@ -11,8 +11,7 @@ public class SQLGeneratorUtil
 	 */
 	public static List breakInQueries(String strQueries, char chrDelim) 
 	{
-		List listPieces = Strings.splitAndStoreInList(strQueries,chrDelim);
-		return listPieces;
+		return Strings.splitAndStoreInList(strQueries,chrDelim);
 	}
 
 }

@@ -232,8 +232,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
                 listDBs.add(tableExt);
             }
 
-            List list = listDBs;
-            return list;
+            return listDBs;
         }
         finally
         {
@@ -286,9 +285,7 @@ public class ByReqCacheServerManager extends DefaultServerManager
     protected List getPKs(String strDBName, Table tbl)
         throws SQLException
     {
-        java.util.List listPKs = new ArrayList();
-        listPKs = DBUtil.listPKsForTable(metaData, tbl);
-        return listPKs;
+        return DBUtil.listPKsForTable(metaData, tbl);
     }
 
     protected List getFKs(String strDBName, Table tbl)

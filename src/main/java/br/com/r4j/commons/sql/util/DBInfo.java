@@ -104,8 +104,7 @@ public class DBInfo implements DB, Serializable
     {
       return this.listTables;
     }
-    List listEmpty = new ArrayList();
-    return listEmpty;
+    return new ArrayList();
   }
 
   public Table getTable(String strTableName) throws SQLException
