@@ -7,8 +7,6 @@ import br.com.r4j.commons.sql.ServerFactory;
 import br.com.r4j.commons.sql.ServersRepository;
 import br.com.r4j.jdbc.ConnectionPool;
 
-import java.sql.DatabaseMetaData;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
@@ -49,9 +47,6 @@ public class ByReqCacheServerFactory extends ServerFactory
     public Server getServer(ConnectionPool connPool, String strServerName) throws SQLException {
         if (log.isDebugEnabled())
             log.debug("getServer:begin");
-        // Neither metaData nor rs1 is used afterwards.
-        DatabaseMetaData metaData = null;
-        ResultSet rs1 = null;
         ByReqCacheServerManager srvMan = new ByReqCacheServerManager(strServerName, connPool, desc);
         Server srv = srvMan.getServer();
         ServersRepository.getInstance().add(srv);

@@ -10,7 +10,6 @@ import java.util.Iterator;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.apache.log4j.spi.Configurator;
 
 /**
  * Registers server descriptors: a "standard" one first, then one per file listed under the base
@@ -30,8 +29,6 @@ public class ServerDescriptorPropertyHandler implements PropertyHandler {
 	
 	public void handleProperties(String strBasePath, PropertiesHolder propHolder) {
 		
-		Configurator confLog4J = null;
-
 		//Obtendo a lista de descritores a serem carregados
 		java.util.List listProps =
 			propHolder.getSubGroupOfKeys(strBasePath + FILES_KEY);
