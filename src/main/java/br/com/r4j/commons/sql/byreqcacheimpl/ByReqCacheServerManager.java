@@ -137,9 +137,9 @@ public class ByReqCacheServerManager extends DefaultServerManager
     protected void childCountChanged(DB db)
         throws SQLException
     {
-        for (Iterator itDBs = db.getTables().iterator(); itDBs.hasNext();)
+        for (Iterator itTables = db.getTables().iterator(); itTables.hasNext();)
         {
-            DBObject dbO = (DBObject) itDBs.next();
+            DBObject dbO = (DBObject) itTables.next();
             mapTables.remove(getKey(db, dbO.getName()));
         }
 
@@ -166,21 +166,21 @@ public class ByReqCacheServerManager extends DefaultServerManager
     protected void childCountChanged(Table tbl)
         throws SQLException
     {
-        for (Iterator itDBs = tbl.getFks().iterator(); itDBs.hasNext();)
+        for (Iterator itFKs = tbl.getFks().iterator(); itFKs.hasNext();)
         {
-            DBObject dbO = (DBObject) itDBs.next();
+            DBObject dbO = (DBObject) itFKs.next();
             mapFks.remove(getKey(tbl, dbO.getName()));
         }
 
-        for (Iterator itDBs = tbl.getIndexes().iterator(); itDBs.hasNext();)
+        for (Iterator itIndexes = tbl.getIndexes().iterator(); itIndexes.hasNext();)
         {
-            DBObject dbO = (DBObject) itDBs.next();
+            DBObject dbO = (DBObject) itIndexes.next();
             mapIndexes.remove(getKey(tbl, dbO.getName()));
         }
 
-        for (Iterator itDBs = tbl.getFields().iterator(); itDBs.hasNext();)
+        for (Iterator itFields = tbl.getFields().iterator(); itFields.hasNext();)
         {
-            DBObject dbO = (DBObject) itDBs.next();
+            DBObject dbO = (DBObject) itFields.next();
             mapFields.remove(getKey(tbl, dbO.getName()));
         }
 
@@ -199,9 +199,9 @@ public class ByReqCacheServerManager extends DefaultServerManager
     {
         InternalCachedTable tblInt = (InternalCachedTable) getField(getKey(fld.getTable(), fld.getName())).getTable();
 
-        for (Iterator itDBs = tblInt.getFields().iterator(); itDBs.hasNext();)
+        for (Iterator itFields = tblInt.getFields().iterator(); itFields.hasNext();)
         {
-            DBObject dbO = (DBObject) itDBs.next();
+            DBObject dbO = (DBObject) itFields.next();
             mapFields.remove(getKey(tblInt, dbO.getName()));
         }
 
@@ -226,10 +226,10 @@ public class ByReqCacheServerManager extends DefaultServerManager
             for (; rs1.next();)
             {
                 String strDBName = rs1.getString(1);
-                InternalCachedDB tableInt = new InternalCachedDB(srv, strDBName);
-                ByReqCacheDB tableExt = new ByReqCacheDB(tableInt);
-                mapDbs.put(tableInt.getName(), tableInt);
-                listDBs.add(tableExt);
+                InternalCachedDB dbInt = new InternalCachedDB(srv, strDBName);
+                ByReqCacheDB dbExt = new ByReqCacheDB(dbInt);
+                mapDbs.put(dbInt.getName(), dbInt);
+                listDBs.add(dbExt);
             }
 
             return listDBs;
@@ -270,10 +270,10 @@ public class ByReqCacheServerManager extends DefaultServerManager
         List listFieldInfos = DBUtil.getFieldInfosForTable(metaData, strDBName, tbl.getName(), desc);
         for (Iterator it = listFieldInfos.iterator(); it.hasNext();)
         {
-            InternalCachedField tableInt = new InternalCachedField(tbl, (FieldInfo)it.next());
-            ByReqCacheField tableExt = new ByReqCacheField(tableInt);
-            mapFields.put(getKey(tbl, tableInt.getName()), tableInt);
-            listFields.add(tableExt);
+            InternalCachedField fieldInt = new InternalCachedField(tbl, (FieldInfo)it.next());
+            ByReqCacheField fieldExt = new ByReqCacheField(fieldInt);
+            mapFields.put(getKey(tbl, fieldInt.getName()), fieldInt);
+            listFields.add(fieldExt);
         }
 
         return listFields;
@@ -295,10 +295,10 @@ public class ByReqCacheServerManager extends DefaultServerManager
         List listFKInfos = DBUtil.getFKsForTable(metaData, tbl);
         for (Iterator it = listFKInfos.iterator(); it.hasNext();)
         {
-            InternalCachedFK tableInt = new InternalCachedFK(tbl, (FKInfo)it.next());
-            ByReqCacheFK tableExt = new ByReqCacheFK(tableInt);
-            mapFks.put(getKey(tbl, tableInt.getName()), tableInt);
-            listFKs.add(tableExt);
+            InternalCachedFK fkInt = new InternalCachedFK(tbl, (FKInfo)it.next());
+            ByReqCacheFK fkExt = new ByReqCacheFK(fkInt);
+            mapFks.put(getKey(tbl, fkInt.getName()), fkInt);
+            listFKs.add(fkExt);
         }
 
         return listFKs;
@@ -311,10 +311,10 @@ public class ByReqCacheServerManager extends DefaultServerManager
         List listIndexInfos = DBUtil.getIndexInfosForTable(metaData, tbl);
         for (Iterator it = listIndexInfos.iterator(); it.hasNext();)
         {
-            InternalCachedIndex tableInt = new InternalCachedIndex(tbl, (IndexInfo)it.next());
-            ByReqCacheIndex tableExt = new ByReqCacheIndex(tableInt);
-            mapIndexes.put(getKey(tbl, tableInt.getName()), tableInt);
-            listIndexes.add(tableExt);
+            InternalCachedIndex indexInt = new InternalCachedIndex(tbl, (IndexInfo)it.next());
+            ByReqCacheIndex indexExt = new ByReqCacheIndex(indexInt);
+            mapIndexes.put(getKey(tbl, indexInt.getName()), indexInt);
+            listIndexes.add(indexExt);
         }
 
         return listIndexes;
