@@ -82,8 +82,8 @@ public class ByReqCacheDB implements DB, Serializable
      */
     public boolean equals(Object o) {
         try {
-            DB idx = (DB)o;
-            return idx.getServer().equals(getServer()) && idx.getName().equals(getName());
+            DB db = (DB)o;
+            return db.getServer().equals(getServer()) && db.getName().equals(getName());
         } catch(ClassCastException e) {
             return false;
         }

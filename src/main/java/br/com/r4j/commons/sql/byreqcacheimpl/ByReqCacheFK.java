@@ -74,8 +74,8 @@ public class ByReqCacheFK implements FK, Serializable
      */
     public boolean equals(Object o) {
         try {
-            FK idx = (FK)o;
-            return idx.getTable().equals(getTable()) && idx.getName().equals(getName());
+            FK fk = (FK)o;
+            return fk.getTable().equals(getTable()) && fk.getName().equals(getName());
         } catch(ClassCastException e) {
             return false;
         }

@@ -95,8 +95,8 @@ public class ByReqCacheField implements br.com.r4j.commons.sql.Field, Serializab
     public boolean equals(Object o) 
     {
         try {
-            Field idx = (Field)o;
-            return idx.getTable().equals(getTable()) && idx.getName().equals(getName());
+            Field fld = (Field)o;
+            return fld.getTable().equals(getTable()) && fld.getName().equals(getName());
         } catch(ClassCastException e) {
             return false;
         }

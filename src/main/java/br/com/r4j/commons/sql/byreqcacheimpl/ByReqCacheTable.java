@@ -154,8 +154,8 @@ public class ByReqCacheTable
     {
         try
         {
-            Table idx = (Table) o;
-            return idx.getDb().equals(getDb()) && idx.getName().equals(getName());
+            Table tbl = (Table) o;
+            return tbl.getDb().equals(getDb()) && tbl.getName().equals(getName());
         }
         catch (ClassCastException e)
         {

@@ -115,8 +115,8 @@ public class InternalCachedDB
     {
         try
         {
-            DB idx = (DB) o;
-            return idx.getServer().equals(getServer()) && idx.getName().equals(getName());
+            DB db = (DB) o;
+            return db.getServer().equals(getServer()) && db.getName().equals(getName());
         }
         catch (ClassCastException e)
         {

@@ -75,8 +75,8 @@ public class InternalCachedFK
     {
         try
         {
-            FK idx = (FK) o;
-            return idx.getTable().equals(getTable()) && idx.getName().equals(getName());
+            FK fk = (FK) o;
+            return fk.getTable().equals(getTable()) && fk.getName().equals(getName());
         }
         catch (ClassCastException e)
         {

@@ -111,8 +111,8 @@ public class InternalCachedField implements Field, Serializable
     {
         try
         {
-            Field idx = (Field) o;
-            return idx.getTable().equals(getTable()) && idx.getName().equals(getName());
+            Field fld = (Field) o;
+            return fld.getTable().equals(getTable()) && fld.getName().equals(getName());
         }
         catch (ClassCastException e)
         {

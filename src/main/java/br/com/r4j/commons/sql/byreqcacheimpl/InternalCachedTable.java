@@ -61,10 +61,10 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 	 */
 	private void populateFKMap() {
 		mapFKName2FK.clear();
-		java.util.Iterator itFields = listFKs.iterator();
-		while (itFields.hasNext()) {
-			FK fld = (FK) itFields.next();
-			mapFKName2FK.put(fld.getName(), fld);
+		java.util.Iterator itFKs = listFKs.iterator();
+		while (itFKs.hasNext()) {
+			FK fk = (FK) itFKs.next();
+			mapFKName2FK.put(fk.getName(), fk);
 		}
 	}
 
@@ -74,10 +74,10 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 	 */
 	private void populateIndexMap() {
 		mapIndexName2Index.clear();
-		java.util.Iterator itFields = listIndexes.iterator();
-		while (itFields.hasNext()) {
-			Index fld = (Index) itFields.next();
-			mapIndexName2Index.put(fld.getName(), fld);
+		java.util.Iterator itIndexes = listIndexes.iterator();
+		while (itIndexes.hasNext()) {
+			Index idx = (Index) itIndexes.next();
+			mapIndexName2Index.put(idx.getName(), idx);
 		}
 	}
 
@@ -268,9 +268,9 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 	 */
 	public boolean equals(Object o) {
 		try {
-			final Table idx = (Table) o;
-			return idx.getDb().equals(this.getDb())
-				&& idx.getName().equals(this.getName());
+			final Table tbl = (Table) o;
+			return tbl.getDb().equals(this.getDb())
+				&& tbl.getName().equals(this.getName());
 		} catch (ClassCastException e) {
 			return false;
 		}

@@ -119,13 +119,13 @@ public class DBInfo implements DB, Serializable
     if (this.mapTableName2Table==null)
     {
 			this.mapTableName2Table = new HashMap();
-			Iterator itFields = this.listTables.iterator();
-			while (itFields.hasNext())
+			Iterator itTables = this.listTables.iterator();
+			while (itTables.hasNext())
       {
-				Table fld = (Table)itFields.next();
+				Table tbl = (Table)itTables.next();
 				// On duplicate table names the last table in the list wins; names are matched
 				// exactly, with no change of case.
-				this.mapTableName2Table.put(fld.getName(), fld);
+				this.mapTableName2Table.put(tbl.getName(), tbl);
 			}
 		}
     return (Table)this.mapTableName2Table.get(strTableName);

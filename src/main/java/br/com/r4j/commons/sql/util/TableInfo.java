@@ -121,11 +121,11 @@ public class TableInfo implements Table,Serializable
 		if (mapFKName2FK == null)
 		{
 			mapFKName2FK = new HashMap();
-			Iterator itFields = listFKs.iterator();
-			while (itFields.hasNext())
+			Iterator itFKs = listFKs.iterator();
+			while (itFKs.hasNext())
 			{
-				FK fld = (FK) itFields.next();
-				mapFKName2FK.put(fld.getName(), fld);
+				FK fk = (FK) itFKs.next();
+				mapFKName2FK.put(fk.getName(), fk);
 			}
 		}
 		return (FK) mapFKName2FK.get(strId);
@@ -153,11 +153,11 @@ public class TableInfo implements Table,Serializable
 		if (mapIndexName2Index == null)
 		{
 			mapIndexName2Index = new HashMap();
-			Iterator itFields = listIndexes.iterator();
-			while (itFields.hasNext())
+			Iterator itIndexes = listIndexes.iterator();
+			while (itIndexes.hasNext())
 			{
-				Index fld = (Index) itFields.next();
-				mapIndexName2Index.put(fld.getName(), fld);
+				Index idx = (Index) itIndexes.next();
+				mapIndexName2Index.put(idx.getName(), idx);
 			}
 		}
 
