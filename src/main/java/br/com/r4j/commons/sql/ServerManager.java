@@ -29,7 +29,7 @@ public interface ServerManager
     void deleteField(Field field) throws SQLException;
     Index createIndex(Table table, Index idx) throws SQLException;
     void deleteIndex(Index idx) throws SQLException;
-    FK createFK(Table tblLocal, Field fkLocal, Field fkRemote, String tblRemote) throws SQLException;
+    FK createFK(Table tblLocal, Field fkLocal, Field fkRemote, String strName) throws SQLException;
     FK createFK(Table table, FK fk) throws SQLException;
     void deleteFK(FK fk) throws SQLException;
     /**

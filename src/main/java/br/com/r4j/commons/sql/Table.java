@@ -66,13 +66,13 @@ public interface Table extends DBObject
     FK getFk(String strFKName) throws SQLException;
     /**
      * Obt?m o ?ndice especificado por
-     * idxFK na tabela.
-     * @param idxFK O nome do ?ndice solicitado.
+     * strIndexName na tabela.
+     * @param strIndexName O nome do ?ndice solicitado.
      * @return O DBObject tipo Index solicitado.
      * @throws SQLException Se houver um erro nos
      *                      metadados da tabela.
      */
-    Index getIndex(String idxFK) throws SQLException;
+    Index getIndex(String strIndexName) throws SQLException;
     /**
      * Obt?m o banco de dados desta tabela.
      * @return O DBObject tipo DB que guarda esta tabela.

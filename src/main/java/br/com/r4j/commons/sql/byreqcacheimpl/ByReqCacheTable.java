@@ -90,13 +90,13 @@ public class ByReqCacheTable
             return srvMan.getTable(key).getFks();
     }
 
-    public FK getFk(String strFieldName)
+    public FK getFk(String strFKName)
         throws SQLException
     {
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(key).getFk(strFieldName);
+            return srvMan.getTable(key).getFk(strFKName);
     }
 
     public List getIndexes()
@@ -108,13 +108,13 @@ public class ByReqCacheTable
             return srvMan.getTable(key).getIndexes();
     }
 
-    public Index getIndex(String strFieldName)
+    public Index getIndex(String strIndexName)
         throws SQLException
     {
         if (eInt != null)
             throw eInt;
         else
-            return srvMan.getTable(key).getIndex(strFieldName);
+            return srvMan.getTable(key).getIndex(strIndexName);
     }
 
     public Field getField(String strFieldName)

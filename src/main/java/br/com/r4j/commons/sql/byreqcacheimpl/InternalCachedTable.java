@@ -160,7 +160,7 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 	/**
 	 * Looks up by FK name in the map; returns null when no FK has that name.
 	 */
-	public FK getFk(String strFieldName) throws java.sql.SQLException {
+	public FK getFk(String strFKName) throws java.sql.SQLException {
 		if (listFKs == null) {
 			//Está no momento de obter a relacao de chaves estrangeiras disponiveis
 			//em cache, consultar no servermanager
@@ -170,7 +170,7 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 					this);
 			populateFKMap();
 		}
-		return (FK) mapFKName2FK.get(strFieldName);
+		return (FK) mapFKName2FK.get(strFKName);
 	}
 
 	public java.util.List getIndexes() throws java.sql.SQLException {
@@ -198,7 +198,7 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 		return listIndexes;
 	}
 
-	public Index getIndex(String strFieldName) throws java.sql.SQLException {
+	public Index getIndex(String strIndexName) throws java.sql.SQLException {
 		log.debug("getIndex:this.getName() = " + this.getName());
 		log.debug("getIndex:this = " + this);
 		log.debug("getIndex():listIndexes = " + listIndexes);
@@ -215,7 +215,7 @@ public class InternalCachedTable implements Table, java.io.Serializable {
 		log.debug("getIndex():listIndexes = " + listIndexes);
 		log.debug("getIndex():mapIndexName2Index = " + mapIndexName2Index );
 		// Returns null when no index has that name.
-		return (Index) mapIndexName2Index.get(strFieldName);
+		return (Index) mapIndexName2Index.get(strIndexName);
 	}
 
 	public Field getField(String strFieldName) throws java.sql.SQLException {

@@ -136,9 +136,9 @@ public class DBInfo implements DB, Serializable
     return myServer;
   }
   
-  public void setserver(Server tbl)
+  public void setserver(Server srv)
   {
-    this.myServer = tbl;
+    this.myServer = srv;
   }
   
   

@@ -118,7 +118,7 @@ public abstract class DefaultServerManager implements ServerManager, Serializabl
 	/**
 	 * This is not default.  It is just a blank function.  It is useful to overwrite it only if you can save up, update and delete this object.
 	 */
-	protected void fieldUpdated(Field tbl) throws SQLException {
+	protected void fieldUpdated(Field fld) throws SQLException {
 	}
 
 	/**
