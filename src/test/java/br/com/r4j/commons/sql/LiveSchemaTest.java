@@ -39,8 +39,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * D2, D4, D5, D6 against the MariaDB of the tests; the databases r4j_sql_* are made and dropped
- * here.
+ * Browsing, schema changes, tables in FK order and SQL scripts against the MariaDB of the tests;
+ * the databases r4j_sql_* are made and dropped here.
  */
 public class LiveSchemaTest
 {
