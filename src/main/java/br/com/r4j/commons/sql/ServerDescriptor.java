@@ -10,6 +10,6 @@ public interface ServerDescriptor
     FieldManager getFieldManagerForJDBCType(JDBCType type);
     TableManager getTableManager();
     DBManager getDBManager();
-    IndexManager getIndexManagerForIndex(Index type);
+    IndexManager getIndexManagerForIndex(Index idx);
     FKManager getFKManager();
 }

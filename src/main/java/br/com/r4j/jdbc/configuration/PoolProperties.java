@@ -178,8 +178,8 @@ public final class PoolProperties extends PropertiesHolder {
 
 	public PoolProperties(String aPoolName, String aPoolClassName,
 								String aServerURL, String aDatabaseName,
-								String aUserName, String aPasswordName) {
-		this(aPoolName, aPoolClassName, aServerURL, aDatabaseName, aUserName, aPasswordName, null);
+								String aUserName, String aPassword) {
+		this(aPoolName, aPoolClassName, aServerURL, aDatabaseName, aUserName, aPassword, null);
 	}
 
 	/**
@@ -189,14 +189,14 @@ public final class PoolProperties extends PropertiesHolder {
 	 */
 	public PoolProperties(String aPoolName, String aPoolClassName,
 								String aServerURL, String aDatabaseName,
-								String aUserName, String aPasswordName,
+								String aUserName, String aPassword,
 								String strLoggingSQLClassBase) {
 		strPoolName = aPoolName;
 		strPoolClassName = aPoolClassName;
 		strServerURL = aServerURL;
 		strDatabaseName = aDatabaseName;
 		strUserName = aUserName;
-		strPassword = aPasswordName;
+		strPassword = aPassword;
 		strServerType = "mysql";
 		strDriverUrl = "";
 		strDriverClassName = "";
