@@ -45,8 +45,7 @@ public class ObjectHolder
 	
 	public void addChangeListener( ChangeListener aList ) 
 	{ 
-	   // The listener class is looked up once by name and cached in the static field.
-	   listenerList.add( (changeListenerClass != null) ? changeListenerClass : (changeListenerClass = classForName("javax.swing.event.ChangeListener")), aList ); 
+	   listenerList.add( ChangeListener.class, aList ); 
 	}		
 		
 	protected void fireChangePerformed(ChangeEvent e) 
@@ -55,23 +54,11 @@ public class ObjectHolder
 		// The list stores class and listener pairs, so stepping by two from the end visits
 		// listeners in reverse order of addition.
 		for (int i = listeners.length-2; i>=0; i-=2) {
-			if (listeners[i]==( (changeListenerClass != null) ? changeListenerClass : (changeListenerClass = classForName("javax.swing.event.ChangeListener")))) 
+			if (listeners[i]==ChangeListener.class) 
 			{
 				((ChangeListener)listeners[i+1]).stateChanged(e);
 			}	
 		}
 	}		
-
-	static Class changeListenerClass;
-	
-	static Class classForName(String className) 
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
-	
 
 }

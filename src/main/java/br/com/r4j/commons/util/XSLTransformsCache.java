@@ -16,11 +16,7 @@ import org.apache.log4j.Logger;
  */
 public class XSLTransformsCache
 {
-	/**
-	 * The class object is looked up by name once and cached in the static field for the logger
-	 * name.
-	 */
-	public static Logger log = Logger.getLogger(((XSLTransformsCache.xslTransformsCacheClass != null) ? XSLTransformsCache.xslTransformsCacheClass : (XSLTransformsCache.xslTransformsCacheClass = classForName("br.com.r4j.commons.util.XSLTransformsCache"))).getName());
+	public static Logger log = Logger.getLogger(XSLTransformsCache.class.getName());
 	private static XSLTransformsCache singleton = null;
 
 	public static XSLTransformsCache getInstance()
@@ -67,17 +63,6 @@ public class XSLTransformsCache
 			mapURL2Transform.put( strPathTransform, xFormer );
 		}
 		return xFormer;
-	}
-
-	static Class xslTransformsCacheClass;
-	
-	static Class classForName(String className) 
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 }
