@@ -158,7 +158,7 @@ public abstract class BaseConfigurator extends Configurator
 			{
 				try
 				{
-					String strClassName = (String) myPropertiesHolder.getStringProperty(strClassNameKey);
+					String strClassName = myPropertiesHolder.getStringProperty(strClassNameKey);
 					// Carrega a classe do handler
 					clsHandler = Class.forName(strClassName);
 					((PropertyHandler) clsHandler.newInstance()).handleProperties(strKeyBase, myPropertiesHolder);
@@ -182,7 +182,7 @@ public abstract class BaseConfigurator extends Configurator
 			String strClassNameKey  = (String) it.next();
 			try
 			{   
-				String strClassName = (String) myPropertiesHolder.getStringProperty(strClassNameKey);
+				String strClassName = myPropertiesHolder.getStringProperty(strClassNameKey);
 				// Carrega a classe do handler
 				clsHandler = Class.forName(strClassName);
 			}
