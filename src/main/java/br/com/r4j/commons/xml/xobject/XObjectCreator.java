@@ -31,7 +31,6 @@ public class XObjectCreator
     private static Object doCreateObject(Class c, List listParams)
                           throws CreationException
     {
-        Object o = null;
         Class[] arrayClasses = new Class[listParams.size()];
         Object[] arrayValues = new Object[listParams.size()];
         Iterator itParams = listParams.iterator();
@@ -45,8 +44,7 @@ public class XObjectCreator
         Constructor constr = null;
         try {
             constr = c.getConstructor(arrayClasses);
-            o = constr.newInstance(arrayValues);
-            return o;
+            return constr.newInstance(arrayValues);
         } catch(InstantiationException e) {
             throw new CreationException(XObjectCreator.class,
                                         "constructor_not_found", e);
@@ -235,8 +233,7 @@ public class XObjectCreator
             throw new CreationException(XObjectCreator.class,
                                         "class_name_not_found");
         }
-        Object[] arrayRet = {c, o};      
-        return arrayRet;          
+        return new Object[] {c, o};          
     }               
 
     /**
