@@ -298,13 +298,13 @@ public class ImageUtil
         // bands in that order, matching the int layout of getPackedArrayOfPixels.
         ColorModel          colorModel      = ColorModel.getRGBdefault();
         DataBuffer          data            = new DataBufferInt( arraySrc, arraySrc.length);
-        int[]               bandOffsets     = new int[4] ;
-        bandOffsets[0] = 0x00FF0000;
-        bandOffsets[1] = 0x0000FF00;
-        bandOffsets[2] = 0x000000FF;
-        bandOffsets[3] = 0xFF000000;
+        int[]               bitMasks        = new int[4] ;
+        bitMasks[0] = 0x00FF0000;
+        bitMasks[1] = 0x0000FF00;
+        bitMasks[2] = 0x000000FF;
+        bitMasks[3] = 0xFF000000;
         // The scanline stride is width, so arraySrc must hold at least width*height ints.
-        WritableRaster      raster          = Raster.createPackedRaster  ( data, width, height, width, bandOffsets, null);
+        WritableRaster      raster          = Raster.createPackedRaster  ( data, width, height, width, bitMasks, null);
         try
         {
             bimg = new  BufferedImage (colorModel, raster, false, null);
