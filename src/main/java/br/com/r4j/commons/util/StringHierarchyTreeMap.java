@@ -142,10 +142,10 @@ public class StringHierarchyTreeMap
 			{
 				return value;
 			}
-			Object uh = subtree.get(strPath.substring(subtree_name.length() + 1, strPath.length()));
-			if (uh != null)
+			Object subtreeValue = subtree.get(strPath.substring(subtree_name.length() + 1, strPath.length()));
+			if (subtreeValue != null)
 			{
-				return uh;
+				return subtreeValue;
 			}
 			else
 			{
