@@ -11,14 +11,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The helpers other jobs rest on: MessageMap, SQLGeneratorUtil.breakInQueries, Log4JPropertyHandler. */
+/** The helpers MessageMap, SQLGeneratorUtil.breakInQueries and Log4JPropertyHandler rest on. */
 public class HelpersTest
 {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void helpersTheJobsRestOn() throws Exception
+    public void treeMapSplitAndFileUrl() throws Exception
     {
         StringHierarchyTreeMap tree = new StringHierarchyTreeMap("/");
         tree.put("erros", "geral");
