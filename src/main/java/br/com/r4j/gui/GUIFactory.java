@@ -27,6 +27,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -353,17 +354,14 @@ public class GUIFactory {
 
 
    /**
-    * This key is only compared by identity in appContextTable. class$ fills jOptionPaneClass
-    * during this initializer, which runs before the declarations below it. jOptionPaneClass must
-    * keep no initializer of its own, or that would run afterwards and reset it.
+    * This key is only compared by identity in appContextTable.
     */
-   private static final Object sharedFrameKey =  GUIFactory.jOptionPaneClass == null ? (GUIFactory.jOptionPaneClass = class$("javax.swing.JOptionPane")) : GUIFactory.jOptionPaneClass;
+   private static final Object sharedFrameKey = JOptionPane.class;
     /**
      * A single static table shared by the whole JVM; it holds the root-frame and owner-frame
      * entries.
      */
     static Hashtable appContextTable = new Hashtable(2);
-    static Class jOptionPaneClass;
     /**
      * Sets the <code>rootFrame</code> to <code>newRootFrame</code>;
      * <code>null</code> removes the current one.
@@ -438,15 +436,6 @@ public class GUIFactory {
             appContextPut(sharedOwnerFrameKey, sharedOwnerFrame);
         }
         return sharedOwnerFrame;
-    }
-
-
-    /**
-     * Turns a missing class into NoClassDefFoundError while the static initializer runs.
-     */
-    static Class class$(String className) {
-        try {return Class.forName(className);}
-        catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}
     }
 
 
