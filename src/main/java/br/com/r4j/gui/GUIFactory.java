@@ -335,7 +335,7 @@ public class GUIFactory {
     public static Frame getFrameForComponent(Component parentComponent) {
 	// With no Frame among the ancestors, the result is the shared root frame, never null.
 	if (parentComponent == null)
-            return (Frame)getRootFrame();
+            return getRootFrame();
 	if (parentComponent instanceof Frame)
 	    return (Frame)parentComponent;
 	return getFrameForComponent(parentComponent.getParent());

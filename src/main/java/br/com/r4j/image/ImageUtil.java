@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.DataBufferInt;
-import java.awt.image.ImageObserver;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
 import java.awt.image.Raster;
@@ -357,8 +356,8 @@ public class ImageUtil
         // rejects non-positive sizes. The image must therefore be loaded first, for example with
         // waitForImage.
         BufferedImage anImageBuffered = new BufferedImage (
-            anImage.getWidth((ImageObserver)null),
-            anImage.getHeight((ImageObserver)null),
+            anImage.getWidth(null),
+            anImage.getHeight(null),
             aType
         );
 
@@ -514,8 +513,8 @@ public class ImageUtil
      */
     static public int getPackedArrayOfPixels(int[] anArrayOfInts, BufferedImage aBufferedImage)
     {
-        int lWidth = ((Image)aBufferedImage).getWidth((ImageObserver)null);
-        int lHeight = ((Image)aBufferedImage).getHeight((ImageObserver)null);
+        int lWidth = aBufferedImage.getWidth(null);
+        int lHeight = aBufferedImage.getHeight(null);
 
         // The array needs at least width*height ints. For example, a 4x3 image needs 12, and pixel
         // (x, y) lands at y*width + x, so (2, 1) goes to index 6.
@@ -525,7 +524,7 @@ public class ImageUtil
 
         // Offset 0 and scansize lWidth give one row after another with no padding, in the default
         // ARGB packing.
-        PixelGrabber lPixelGrabber = new PixelGrabber((Image)aBufferedImage, 0, 0, lWidth, lHeight, anArrayOfInts, 0, lWidth);
+        PixelGrabber lPixelGrabber = new PixelGrabber(aBufferedImage, 0, 0, lWidth, lHeight, anArrayOfInts, 0, lWidth);
 
         try {
             // The return value is 4 both after a completed grab and after an interruption. Only -1
@@ -554,8 +553,8 @@ public class ImageUtil
     {
         // Width and height come from aBufferedImage. The array must hold at least lWidth*lHeight
         // ints, laid out row by row with stride lWidth.
-        int lWidth = ((Image)aBufferedImage).getWidth((ImageObserver)null);
-        int lHeight = ((Image)aBufferedImage).getHeight((ImageObserver)null);
+        int lWidth = aBufferedImage.getWidth(null);
+        int lHeight = aBufferedImage.getHeight(null);
 
         ColorModel lColorModel = ColorModel.getRGBdefault();
 

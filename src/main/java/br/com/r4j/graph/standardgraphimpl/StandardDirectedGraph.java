@@ -183,7 +183,7 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 	}
 
 	public INodeIterator getNextNodes(INode aNode) {
-		return (INodeIterator) new StandardNodeIterator((StandardNode) aNode);
+		return new StandardNodeIterator((StandardNode) aNode);
 	}
 
 	/**
@@ -192,16 +192,16 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 	 */
 	public INodeIterator getNextNodes(INode aNode, INodeIterator aNodeIterator) {
 		((StandardNodeIterator) aNodeIterator).arcIt = ((StandardNode) aNode).fowardArcs;
-		return (INodeIterator) aNodeIterator;
+		return aNodeIterator;
 	}
 
 	public IArcIterator getNextArcs(INode aNode) {
-		return (IArcIterator) new StandardArcIterator((StandardNode) aNode);
+		return new StandardArcIterator((StandardNode) aNode);
 	}
 
 	public IArcIterator getNextArcs(INode aNode, IArcIterator anArcIterator) {
 		((StandardArcIterator) anArcIterator).arcIt = ((StandardNode) aNode).fowardArcs;
-		return (IArcIterator) anArcIterator;
+		return anArcIterator;
 	}
 
 	public INode getNodeTo(IDirectedArc anArc) {
@@ -213,11 +213,11 @@ public class StandardDirectedGraph implements IAccessibleGraph, IEditableGraph {
 	}
 
 	public INodeIterator getNodeIterator() {
-		return (INodeIterator) new AllNodesIterator();
+		return new AllNodesIterator();
 	}
 
 	public IArcIterator getDirectedArcIterator() {
-		return (IArcIterator) new AllArcsIterator();
+		return new AllArcsIterator();
 	}
 
 	public int getNumberOfNodes() {

@@ -220,8 +220,8 @@ public class ShapePolygon extends CDLLPolygon implements Shape
                 firstTime = false;
                 if(doTheWork.hasNext()){
                     currentElement = at.transform((Point2D) doTheWork.next(), currentElement);
-                    coords[0] = (double) currentElement.getX();
-                    coords[1] = (double) currentElement.getY();
+                    coords[0] = currentElement.getX();
+                    coords[1] = currentElement.getY();
                     return PathIterator.SEG_MOVETO;
                 }else{
                     isDone = true;
@@ -236,8 +236,8 @@ public class ShapePolygon extends CDLLPolygon implements Shape
                     coords[1] = 500;
                     return PathIterator.SEG_CLOSE;
                 }else{
-                    coords[0] = (double) currentElement.getX();
-                    coords[1] = (double) currentElement.getY();
+                    coords[0] = currentElement.getX();
+                    coords[1] = currentElement.getY();
                     return PathIterator.SEG_LINETO;
                 }
             }
