@@ -218,7 +218,7 @@ public class SegmentsCrossings {
             actualEventStructKey = (EventStructKey)actualEvent.key;
         
             //if begin event
-            if( actualEventStructKey.type == 4 ) {
+            if( actualEventStructKey.type == EventStruct.BEGIN ) {
                 s = "BEGIN:";
                 
                 //get actual event from eventStruct
@@ -265,7 +265,7 @@ System.out.println("");
                 
             }
             //if end event
-            else if(actualEventStructKey.type == 1) {
+            else if(actualEventStructKey.type == EventStruct.END) {
                 s = "END:";
                 //get actual event from eventStruct
                 actualSweepLineEvent = actualEventStructKey.sweepNode;
@@ -423,7 +423,7 @@ System.out.println("");
             actualEventStructKey = (EventStructKey)actualEvent.key;
             
             //if begin event
-            if( actualEventStructKey.type == 4 ) {
+            if( actualEventStructKey.type == EventStruct.BEGIN ) {
     
                 //get actual event from eventStruct
                 actualSweepLineEvent = actualEventStructKey.sweepNode;
@@ -454,7 +454,7 @@ System.out.println("");
                 
             }
             //if end event
-            else if(actualEventStructKey.type == 1) {
+            else if(actualEventStructKey.type == EventStruct.END) {
                 
                 //get actual event from eventStruct
                 actualSweepLineEvent = actualEventStructKey.sweepNode;

@@ -101,7 +101,7 @@ public class TwoPolygonsCrossings {
         createEventStruct(); // Create Events Queue
 
         // Output mode 1: union
-        TwoPolygonsOutputGenerator outputGenerator = new TwoPolygonsOutputGenerator(1);
+        TwoPolygonsOutputGenerator outputGenerator = new TwoPolygonsOutputGenerator(TwoPolygonsOutputGenerator.UNION);
 
         // The output generator is built with mode 1 for union and mode 2 for intersection.
         // Everything else in this loop is the same in both methods.
@@ -136,7 +136,7 @@ public class TwoPolygonsCrossings {
         createEventStruct(); // Create Events Queue
 
         // Output mode 2: intersection
-        TwoPolygonsOutputGenerator outputGenerator = new TwoPolygonsOutputGenerator(2);
+        TwoPolygonsOutputGenerator outputGenerator = new TwoPolygonsOutputGenerator(TwoPolygonsOutputGenerator.INTERSECTION);
 
         TwoPolygonsRegionsMarkersTerminatorFactory terminatorFactory = new TwoPolygonsRegionsMarkersTerminatorFactory();
 
@@ -175,7 +175,7 @@ public class TwoPolygonsCrossings {
         String s = null;
 
         // Event type 4: BEGIN
-        if (actualEventStructKey.type == 4) {
+        if (actualEventStructKey.type == TwoPolygonsEventStruct.BEGIN) {
             s = "BEGIN:";
             actualSweepLineEvent = actualEventStructKey.sweepNode;
             actualSweepLineKey = (TwoPolygonsSweepLine.SweepLineKey) actualSweepLineEvent.key;
@@ -218,7 +218,7 @@ public class TwoPolygonsCrossings {
             // Every debug line is drawn 15 pixels below the previous one, so i picks the text row.
             g.drawString(s, 0, i*15);
 
-        } else if (actualEventStructKey.type == 1) { // Event type 1: END
+        } else if (actualEventStructKey.type == TwoPolygonsEventStruct.END) { // Event type 1: END
             s = "END:";
             actualSweepLineEvent = actualEventStructKey.sweepNode;
             actualSweepLineKey = (TwoPolygonsSweepLine.SweepLineKey) actualSweepLineEvent.key;
@@ -324,7 +324,7 @@ public class TwoPolygonsCrossings {
         TwoPolygonsSweepLine.SweepLineKey actualSweepLineKey = null;
 
         // Event type 4: BEGIN
-        if (actualEventStructKey.type == 4) {
+        if (actualEventStructKey.type == TwoPolygonsEventStruct.BEGIN) {
 
             // Insert in SweepLine
             actualSweepLineEvent = actualEventStructKey.sweepNode;
@@ -364,7 +364,7 @@ public class TwoPolygonsCrossings {
             }
 
 
-        } else if (actualEventStructKey.type == 1) { // Event type 1: END
+        } else if (actualEventStructKey.type == TwoPolygonsEventStruct.END) { // Event type 1: END
 
             // Remove from SweepLine
             actualSweepLineEvent = actualEventStructKey.sweepNode;

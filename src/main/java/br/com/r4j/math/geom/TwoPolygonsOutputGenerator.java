@@ -161,7 +161,7 @@ public class TwoPolygonsOutputGenerator extends AVLTerminatedTree {
         if (this.selectedType == CROSS_POINTS)
         {
             // Cross event
-            if (actualEventKey.type == 2)
+            if (actualEventKey.type == TwoPolygonsEventStruct.CROSS)
             {
                 // Generate a dot for each intersection: yehh totally easy...
                 // It should generate a validator tree though, to avoid case of
@@ -172,7 +172,7 @@ public class TwoPolygonsOutputGenerator extends AVLTerminatedTree {
         else if (this.selectedType == UNION)
         {
             // Begin event
-            if (actualEventKey.type == 4)
+            if (actualEventKey.type == TwoPolygonsEventStruct.BEGIN)
             {
                 // The Sweep Line node where this element is inserted.
                 SweepLineElement        actualSweepNodeElement = null;
@@ -316,7 +316,7 @@ public class TwoPolygonsOutputGenerator extends AVLTerminatedTree {
                 
             }
             // End event
-            else if (actualEventKey.type == 1)
+            else if (actualEventKey.type == TwoPolygonsEventStruct.END)
             {
                 // The Sweep Line node where this event happened.
                 SweepLineElement        actualSweepNodeElement = null;
@@ -387,7 +387,7 @@ public class TwoPolygonsOutputGenerator extends AVLTerminatedTree {
                 
             }
             // Cross event
-            else if (actualEventKey.type == 2)
+            else if (actualEventKey.type == TwoPolygonsEventStruct.CROSS)
             {
                 // There are three cases here:
                 // 1. :) Both intersected boys have vertices at their respective 
@@ -529,7 +529,7 @@ public class TwoPolygonsOutputGenerator extends AVLTerminatedTree {
         else if (this.selectedType == INTERSECTION)
         {
             // Begin event
-            if (actualEventKey.type == 4)
+            if (actualEventKey.type == TwoPolygonsEventStruct.BEGIN)
             {
                 // The Sweep Line node where this event happened.
                 SweepLineElement        actualSweepNodeElement = null;
@@ -663,7 +663,7 @@ public class TwoPolygonsOutputGenerator extends AVLTerminatedTree {
                 
             }
             // End event
-            else if (actualEventKey.type == 1)
+            else if (actualEventKey.type == TwoPolygonsEventStruct.END)
             {
                 // The Sweep Line node where this event happened.
                 SweepLineElement        actualSweepNodeElement = null;
@@ -734,7 +734,7 @@ public class TwoPolygonsOutputGenerator extends AVLTerminatedTree {
                 
             }
             // Cross event
-            else if (actualEventKey.type == 2)
+            else if (actualEventKey.type == TwoPolygonsEventStruct.CROSS)
             {
                 // There are three cases here:
                 // 1. :) Both intersected boys have vertices at their respective 

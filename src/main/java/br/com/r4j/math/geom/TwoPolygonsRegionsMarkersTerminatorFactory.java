@@ -145,7 +145,7 @@ public class TwoPolygonsRegionsMarkersTerminatorFactory extends AVLRightTerminat
         EventStructKey actualEventKey = (EventStructKey)actualEvent.key; 
 
         // Cross event
-        if (((EventStructKey)actualEvent.key).type == 2)
+        if (((EventStructKey)actualEvent.key).type == TwoPolygonsEventStruct.CROSS)
         {
             EventCrossKey     actualEventCrossKey = (EventCrossKey)actualEvent.key;
 
