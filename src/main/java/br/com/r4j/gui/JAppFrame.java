@@ -86,9 +86,9 @@ public String getResource(String key){return "";}
 
 public void setStyleManager(GUIStyleManager aStyleMan){
 	this.styleManager = aStyleMan;
-	styleManager.preparePanel(centerPane, 1);
-	styleManager.preparePanel(statusArea, 1);
-	styleManager.prepareLabel(status, 1);
+	styleManager.preparePanel(centerPane, GUIStyleManager.PANEL_TYPE_REGULAR);
+	styleManager.preparePanel(statusArea, GUIStyleManager.PANEL_TYPE_REGULAR);
+	styleManager.prepareLabel(status, GUIStyleManager.LABEL_TYPE_REGULAR);
 	repaint();
 }
 
