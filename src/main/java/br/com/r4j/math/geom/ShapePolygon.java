@@ -110,7 +110,7 @@ public class ShapePolygon extends CDLLPolygon implements Shape
     /**
      * The flatness argument is ignored, because a polygon path holds only straight segments.
      */
-    public PathIterator getPathIterator(AffineTransform at, double momy){
+    public PathIterator getPathIterator(AffineTransform at, double flatness){
         return new CDLLPathIterator(at);
     }
 
