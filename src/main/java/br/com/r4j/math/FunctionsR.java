@@ -139,8 +139,11 @@ public abstract class FunctionsR
 			throw new WrongValueException("Negative value in ln.");
 		}
 
-		// Maps x to t in (-1, 1) for positive x; the series converges fastest near x = 1, e.g. x =
-		// 3 gives t = 0.5.
+		// Scales x into [1, 2) by its binary exponent, so that ln(x) = ln(x / 2^exp) + exp * ln(2).
+		int exp = Math.getExponent(x);
+		x /= Math.scalb(1.0, exp);
+		// Maps x to t in (-1, 1) for positive x; the series converges fastest near x = 1, and the
+		// scaled x in [1, 2) gives t in [0, 1/3), e.g. x = 1.5 gives t = 0.2.
 		double t = (x - 1) / (x + 1);
 		double lnep = 0;
 		long counterLn = -1;
@@ -167,7 +170,7 @@ public abstract class FunctionsR
 		}
 
 		// La serie da el logaritmo natural; se cambia a base 10.
-		return lnep * 2 / Math.log(10);
+		return (lnep * 2 + exp * Math.log(2)) / Math.log(10);
 	}
 
 	/**
@@ -197,6 +200,9 @@ public abstract class FunctionsR
 			throw new WrongValueException("Negative value in ln.");
 		}
 
+		// Same scaling into [1, 2) as log10; the exponent is the integer part of the result.
+		int exp = Math.getExponent(x);
+		x /= Math.scalb(1.0, exp);
 		double t = (x - 1) / (x + 1);
 		double lnep = 0;
 		long counterLn = -1;
@@ -219,7 +225,7 @@ public abstract class FunctionsR
 		}
 
 		// La serie da el logaritmo natural; se cambia a base 2.
-		return lnep * 2 / Math.log(2);
+		return lnep * 2 / Math.log(2) + exp;
 	}
 
 	/**

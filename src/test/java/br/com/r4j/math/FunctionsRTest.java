@@ -15,6 +15,13 @@ public class FunctionsRTest
     }
 
     @Test
+    public void logarithmsOfLargeValues() throws Exception
+    {
+        assertEquals(3.0, FunctionsR.log10(1000), 1e-5);
+        assertEquals(Math.log(1000) / Math.log(2), FunctionsR.log2(1000), 1e-5);
+    }
+
+    @Test
     public void integerPowers()
     {
         assertEquals(1024, FunctionsZ.power(2, 10));
