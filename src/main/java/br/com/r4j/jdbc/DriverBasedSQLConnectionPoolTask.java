@@ -139,8 +139,6 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		if(log.isDebugEnabled())
 			log.debug("loadPoolParams(): start");
 
-		// Reading these settings again also replaces the free and used collections, so any
-		// connections already held in them are dropped.
 		testDelay = myPoolProperties.getTestDelay();
 
 		initialNumberOfConnections = myPoolProperties.getPoolInitialCapacity();
@@ -179,10 +177,15 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 							"&password=" + myPoolProperties.getPassword();
 		}
 
-		listFreeConn = new ArrayList(myPoolProperties.getPoolMaxCapacity());
-		// Sized at three times the max capacity with a 0.4 load factor, so the set seldom rehashes
-		// even with extra connections over the limit.
-		setUsedConn = new HashSet(myPoolProperties.getPoolMaxCapacity() * 3, (float).4);
+		// The free and used collections are made on the first load only, so reloading the settings
+		// keeps the connections they hold and the lock that running threads use.
+		if(listFreeConn == null)
+		{
+			listFreeConn = new ArrayList(myPoolProperties.getPoolMaxCapacity());
+			// Sized at three times the max capacity with a 0.4 load factor, so the set seldom
+			// rehashes even with extra connections over the limit.
+			setUsedConn = new HashSet(myPoolProperties.getPoolMaxCapacity() * 3, (float).4);
+		}
 
 		isLoggingSQL = myPoolProperties.isLoggingSQL();
 		if(isLoggingSQL)
@@ -632,8 +635,9 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 
 	public void close()
 	{
-		// Throws NullPointerException when the driver was never set or loaded.
-		log.debug("fechando o pool para o driver: " + myDriver.getClass().getName());
+		// Without a driver object (its class did not load, and DriverManager found another) the
+		// configured class name is logged.
+		log.debug("fechando o pool para o driver: " + (myDriver != null ? myDriver.getClass().getName() : strDriverClassName));
 
 		Iterator itConn = listFreeConn.iterator();
 		while(itConn.hasNext())
@@ -667,9 +671,9 @@ public class DriverBasedSQLConnectionPoolTask implements ConnectionPoolTask
 		}
 		setUsedConn.clear();
 
-		// Throws NullPointerException when startPool failed before the timers were created.
-		tmrShrink.cancel();
-		tmrTest.cancel();
+		// The timers are missing when startPool failed before creating them.
+		if(tmrShrink != null) tmrShrink.cancel();
+		if(tmrTest != null) tmrTest.cancel();
 
 	} // public void close()
 

@@ -186,6 +186,28 @@ public class ConnectionPoolTest
     }
 
     @Test
+    public void reloadAndCloseOfAPoolWithoutADriverObjectOrTimers() throws Exception
+    {
+        // the driver class does not load; DriverManager finds the MySQL driver by the URL
+        PoolProperties props = poolProps("c6");
+        props.setDriverClassName("br.com.r4j.jdbc.NoSuchDriver");
+        DriverBasedSQLConnectionPoolTask pool = startPool(props);
+        Connection conn = pool.getConnection();
+        pool.getConnection().close();
+        // a reload keeps the borrowed connection and the free one, and close closes both
+        pool.reloadConfiguration();
+        assertEquals(1, pool.getNumberOfUsedResources());
+        assertEquals(1, pool.getNumberOfAvailableResources());
+        pool.close();
+        assertTrue(conn.isClosed());
+
+        // the first connection is refused, so startPool made no timers
+        props = poolProps("c7");
+        props.setDriverUrl(TestDatabase.serverUrl() + DB + "?useSSL=false&user=nobody");
+        startPool(props).close();
+    }
+
+    @Test
     public void stdMySQLPoolWithTheGjtDriver() throws Exception
     {
         StdMySQLConnectionPoolTask pool = new StdMySQLConnectionPoolTask();
