@@ -338,14 +338,15 @@ public class AbstractCDLList
                 
         Entry saveHead = head;
         // The head is shifted so that addAll(c), which appends before the head, places the
-        // elements ahead of position index. The original head is put back afterwards.
+        // elements ahead of position index. The original head is put back afterwards; at index 0
+        // the first added element becomes the head instead, so the elements come first.
         moveHead(index);    
         
         addAll(c);
  
-        this.head = saveHead;
+        this.head = index == 0 ? moveEntry(saveHead, -c.size()) : saveHead;
         if (flag)
-            remove(this.head);
+            remove(saveHead);
         return true;
     }
 

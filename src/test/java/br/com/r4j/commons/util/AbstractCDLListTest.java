@@ -37,4 +37,12 @@ public class AbstractCDLListTest
         assertEquals(4, list.size());
         assertEquals(LIST_ABCD, new ArrayList(list));
     }
+
+    @Test
+    public void addAllAtIndexZeroPutsTheElementsInFrontInOrder()
+    {
+        AbstractCDLList list = new AbstractCDLList(Arrays.asList(new String[] {"c", "d"}));
+        list.addAll(0, Arrays.asList(new String[] {"a", "b"}));
+        assertEquals(LIST_ABCD, new ArrayList(list));
+    }
 }
