@@ -714,14 +714,18 @@ public class AbstractCDLList
         }
 
         /**
-         * Insert the received object in the middle of this (and this index). 
-         * THE ACTUAL HEAD KEEPS THE SAME.
+         * Insert the received object at the cursor: after the entry previous() would return and
+         * before the one next() would return, so a following next() is unaffected.
+         * THE ACTUAL HEAD KEEPS THE SAME, unless the cursor is before the first element.
          */
         public void add(Object o) {
             if (this.wasModified())
                 throw new ConcurrentModificationException();
 
-            AbstractCDLList.this.addAfter(this.lastReturned.previous, o);
+            // On an empty list head2 is only the dummy, so the new entry starts the ring instead.
+            this.head2 = AbstractCDLList.this.addAfter(AbstractCDLList.this.head == null ? null : this.head2, o);
+            if (this.itIndex == -1)
+                AbstractCDLList.this.head = this.head2;
             this.itIndex++;
             // The iterator's own insertion raised the list counter. Matching it here keeps this
             // iterator from reporting a concurrent change.

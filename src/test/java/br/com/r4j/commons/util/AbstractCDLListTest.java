@@ -9,6 +9,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.ListIterator;
 
 import org.junit.Test;
 
@@ -43,6 +44,21 @@ public class AbstractCDLListTest
     {
         AbstractCDLList list = new AbstractCDLList(Arrays.asList(new String[] {"c", "d"}));
         list.addAll(0, Arrays.asList(new String[] {"a", "b"}));
+        assertEquals(LIST_ABCD, new ArrayList(list));
+    }
+
+    @Test
+    public void listIteratorAddsAtTheCursor()
+    {
+        AbstractCDLList list = new AbstractCDLList();
+        ListIterator it = list.listIterator();
+        it.add("b");
+        it.add("d");
+        it = list.listIterator();
+        it.add("a");
+        assertEquals("b", it.next());
+        it.add("c");
+        assertEquals("d", it.next());
         assertEquals(LIST_ABCD, new ArrayList(list));
     }
 }
