@@ -910,15 +910,13 @@ public class AbstractCDLList
         while (++i < fromIndex) 
             otherSide.add(itList.next());
 
-        // The iterator steps back one and i is decremented, so the next loop resumes counting from
-        // the same position.
-        itList.previous();
+        // The failed ++i test left i at fromIndex, so i is decremented and the next loop's ++i
+        // resumes counting from the same position.
         i--;
         
         while (++i < toIndex) 
             oneSide.add(itList.next());
         
-        itList.previous();
         i--;
         
         while (++i < size) 

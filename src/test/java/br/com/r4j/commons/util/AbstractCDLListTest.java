@@ -61,4 +61,18 @@ public class AbstractCDLListTest
         assertEquals("d", it.next());
         assertEquals(LIST_ABCD, new ArrayList(list));
     }
+
+    @Test
+    public void splitPlusPutsEachElementOnOneSide()
+    {
+        // add(Object) puts each element first, so both sides come out in reverse order
+        AbstractCDLList oneSide = new AbstractCDLList();
+        AbstractCDLList otherSide = new AbstractCDLList();
+        new AbstractCDLList(LIST_ABCD).splitPlus(1, 3, oneSide, otherSide);
+        assertEquals(Arrays.asList(new String[] {"c", "b"}), new ArrayList(oneSide));
+        assertEquals(Arrays.asList(new String[] {"d", "a"}), new ArrayList(otherSide));
+        new AbstractCDLList(LIST_ABCD).splitPlus(0, 2, oneSide, otherSide);
+        assertEquals(Arrays.asList(new String[] {"b", "a"}), new ArrayList(oneSide));
+        assertEquals(Arrays.asList(new String[] {"d", "c"}), new ArrayList(otherSide));
+    }
 }
