@@ -453,7 +453,7 @@ public class AbstractCDLList
      */
     public int indexOf(Object o) {
         if (this.head == null)
-            throw new java.util.NoSuchElementException ("Empty list.");
+            return -1;
         
         int index = -1;        
         Entry headTmp = this.head;
@@ -490,7 +490,7 @@ public class AbstractCDLList
      */
     public int lastIndexOf(Object o) {
         if (this.head == null)
-            throw new java.util.NoSuchElementException ("No next element.");
+            return -1;
         
         int index = -1;
         int theIndex = -1;

@@ -1,6 +1,7 @@
 package br.com.r4j.commons.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -74,5 +75,14 @@ public class AbstractCDLListTest
         new AbstractCDLList(LIST_ABCD).splitPlus(0, 2, oneSide, otherSide);
         assertEquals(Arrays.asList(new String[] {"b", "a"}), new ArrayList(oneSide));
         assertEquals(Arrays.asList(new String[] {"d", "c"}), new ArrayList(otherSide));
+    }
+
+    @Test
+    public void searchingAnEmptyListFindsNothing()
+    {
+        AbstractCDLList list = new AbstractCDLList();
+        assertFalse(list.contains("a"));
+        assertFalse(list.containsAll(LIST_ABCD));
+        assertEquals(-1, list.lastIndexOf("a"));
     }
 }
