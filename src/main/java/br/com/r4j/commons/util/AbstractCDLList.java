@@ -785,7 +785,12 @@ public class AbstractCDLList
                 throw new ConcurrentModificationException();
             
             AbstractCDLList.this.remove(this.lastReturned);
-            this.itIndex--; 
+            // After next() the removed entry was the one under the cursor, so the cursor steps back
+            // to the entry before it; after previous() it lay past the cursor, which stays put.
+            if (this.lastReturned == this.head2 && this.itIndex >= 0) {
+                this.head2 = this.head2.previous;
+                this.itIndex--; 
+            }
             // The iterator's own removal changed the list counter. Matching it here keeps the
             // iterator usable.
             this.localModificationCounter++;   

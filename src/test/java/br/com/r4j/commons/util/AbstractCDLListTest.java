@@ -85,4 +85,20 @@ public class AbstractCDLListTest
         assertFalse(list.containsAll(LIST_ABCD));
         assertEquals(-1, list.lastIndexOf("a"));
     }
+
+    @Test
+    public void listIteratorRemoveKeepsTheCursor()
+    {
+        AbstractCDLList list = new AbstractCDLList(LIST_ABCD);
+        ListIterator it = list.listIterator();
+        it.next();
+        it.next();
+        it.remove();
+        assertEquals("a", it.previous());
+        it.remove();
+        assertEquals("c", it.next());
+        assertEquals("d", it.next());
+        assertFalse(it.hasNext());
+        assertEquals(Arrays.asList(new String[] {"c", "d"}), new ArrayList(list));
+    }
 }
