@@ -519,9 +519,12 @@ public class AbstractCDLList
      */
     public ListIterator listIterator(int index) {
         Entry saveHead = this.head;
-        this.moveHead(index);           
-        ListIterator retVal = this.new CDLListIterator();
+        int cursor = this.moveHead(index);           
+        CDLListIterator retVal = this.new CDLListIterator();
         this.head = saveHead;
+        // The cursor sits just before position index (index size puts it after the last element),
+        // so nextIndex() is index and the iterator stops at the end instead of going round the ring.
+        retVal.itIndex = (index == this.size ? index : cursor) - 1;
         return retVal;
     }
     

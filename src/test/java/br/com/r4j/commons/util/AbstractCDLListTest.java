@@ -101,4 +101,15 @@ public class AbstractCDLListTest
         assertFalse(it.hasNext());
         assertEquals(Arrays.asList(new String[] {"c", "d"}), new ArrayList(list));
     }
+
+    @Test
+    public void listIteratorAtAnIndexStartsThereAndStopsAtTheEnd()
+    {
+        AbstractCDLList list = new AbstractCDLList(LIST_ABCD);
+        ListIterator it = list.listIterator(2);
+        assertEquals("c", it.next());
+        assertEquals("d", it.next());
+        assertFalse(it.hasNext());
+        assertEquals("d", list.listIterator(4).previous());
+    }
 }
