@@ -47,5 +47,8 @@ public class FileComparatorTest
         File flResult = new File(tmp.getRoot(), "r.txt");
         FileComparator.commom(write("1.txt", "A\nX\nY\nY\n"), write("2.txt", "B\nY\nZ\n"), flResult, "");
         assertEquals("Y\n", read(flResult));
+        // here the match is found by the look-ahead in file 2
+        FileComparator.commom(write("1.txt", "A\nX\nY\nZ\n"), write("2.txt", "B\nC\nY\nX\nZ\n"), flResult, "");
+        assertEquals("Y\nZ\n", read(flResult));
     }
 }
