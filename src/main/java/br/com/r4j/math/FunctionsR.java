@@ -200,7 +200,8 @@ public abstract class FunctionsR
 			throw new WrongValueException("Negative value in ln.");
 		}
 
-		// Same scaling into [1, 2) as log10; the exponent is the integer part of the result.
+		// Same scaling into [1, 2) as log10; exp is the floor of the result, and the series adds
+		// the base 2 logarithm of the scaled x.
 		int exp = Math.getExponent(x);
 		x /= Math.scalb(1.0, exp);
 		double t = (x - 1) / (x + 1);
